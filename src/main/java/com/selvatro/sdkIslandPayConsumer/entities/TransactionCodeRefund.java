@@ -1,0 +1,12 @@
+package com.selvatro.sdkIslandPayConsumer.entities;
+
+import lombok.AllArgsConstructor;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+@EqualsAndHashCode
+@ToString
+@AllArgsConstructor
+public class TransactionCodeRefund {
+    public String codeRefund;
+}

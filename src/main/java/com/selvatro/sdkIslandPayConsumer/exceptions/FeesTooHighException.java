@@ -1,0 +1,7 @@
+package com.selvatro.sdkIslandPayConsumer.exceptions;
+
+/**
+ * Carries no state beyond what Throwable itself holds.
+ */
+public class FeesTooHighException extends RuntimeException{
+}

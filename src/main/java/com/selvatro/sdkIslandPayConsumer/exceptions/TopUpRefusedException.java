@@ -1,0 +1,7 @@
+package com.selvatro.sdkIslandPayConsumer.exceptions;
+
+/**
+ * Place its catch before any catch of RuntimeException.
+ */
+public class TopUpRefusedException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.selvatro.sdkIslandPayConsumer.exceptions;
+
+/**
+ * Extends RuntimeException directly; catch it by exact type.
+ */
+public class VisaBlockedException extends RuntimeException {
+}
