@@ -111,7 +111,7 @@ public class UpdateDocumentWithoutValidationEndpoint
         if (updateDocuments.kycAnswersList != null && !updateDocuments.kycAnswersList.isEmpty()) {
           // Answers are sent as one string built by Utils.formatKycAnswers, not as a JSON array. A
           // null or empty list leaves the key out.
-          String answers = Utils.formatKycAnswers(updateDocuments.kycAnswersList);
+          String answers = Utils.formatKycAnswers(updateDocuments.kycAnswersList).toString();
           requestBody.put("kyc_answers", answers );
         }
 

@@ -86,7 +86,7 @@ public class UpdateIdDocumentEndpoint implements UpdateIdDocumentInterface {
         if (identity.kycAnswersList != null && !identity.kycAnswersList.isEmpty()) {
           // Answers use the same format as the other uploads: one formatted string, omitted when
           // the list is null or empty.
-          String answers = Utils.formatKycAnswers(identity.kycAnswersList);
+          String answers = Utils.formatKycAnswers(identity.kycAnswersList).toString();
           requestBody.put("kyc_answers", answers );
         }
 

@@ -76,7 +76,7 @@ public class UpdatePassportDocumentEndpoint implements UpdatePassportDocumentInt
         //KYC answers
         if (passport.kycAnswersList != null && !passport.kycAnswersList.isEmpty()) {
           // KYC answers are sent as one formatted string. A null or empty list leaves the key out.
-          String answers = Utils.formatKycAnswers(passport.kycAnswersList);
+          String answers = Utils.formatKycAnswers(passport.kycAnswersList).toString();
           requestBody.put("kyc_answers", answers );
         }
 

@@ -108,9 +108,8 @@ public class LoginWithDoubleFactorEndpoint implements LoginWithDoubleFactorInter
 
             String path = "oauth/v2/token";
 
-            // Left empty. String[] elements compare by identity, so this HashSet would not merge
-            // two equal header pairs.
-            Set<String[]> headers = new HashSet<>();
+            // Left empty; ResourceRequest adds the headers.
+            Set<String> headers = new HashSet<>();
 
             JSONObject json = new JSONObject();
             try {

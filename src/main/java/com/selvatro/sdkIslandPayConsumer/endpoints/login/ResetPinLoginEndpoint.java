@@ -83,7 +83,7 @@ public class ResetPinLoginEndpoint implements ResetPinLoginInterface {
             // Only the phone is encoded; tokenPin is appended as given.
             String path = "consumer/"+encodedPhone+"/reset_password"+"/"+securityCodeRequest.tokenPin;
 
-            Set<String[]> headers = new HashSet<>();
+            Set<String> headers = new HashSet<>();
             body = json.toString();
 
             Request request = new BaseRequest(path, body, headers);

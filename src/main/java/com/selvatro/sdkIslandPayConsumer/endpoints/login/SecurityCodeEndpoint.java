@@ -53,7 +53,7 @@ public class SecurityCodeEndpoint  implements SecurityCodeInterface{
 			}
 			String path = "security_code";
 
-			Set<String[]> headers = new HashSet<>();
+			Set<String> headers = new HashSet<>();
 			String body = json.toString();
 
 			Request request = new BaseRequest(path, body, headers);

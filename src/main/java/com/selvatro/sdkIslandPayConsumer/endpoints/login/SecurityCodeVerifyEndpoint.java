@@ -59,7 +59,7 @@ public class SecurityCodeVerifyEndpoint implements SecurityCodeVerifyInterface {
             String path = "security_code/verify";
 
             // This call adds no extra headers.
-            Set<String[]> headers = new HashSet<>();
+            Set<String> headers = new HashSet<>();
             String body = json.toString();
 
             Request request = new BaseRequest(path, body, headers);

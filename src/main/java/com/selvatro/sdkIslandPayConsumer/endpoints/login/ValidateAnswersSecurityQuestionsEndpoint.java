@@ -101,7 +101,7 @@ public class ValidateAnswersSecurityQuestionsEndpoint implements ValidateAnswers
 			}
 
 			String path = "consumer/"+encodedPhone+"/password_reset_request";
-			Set<String[]> headers = new HashSet<>();
+			Set<String> headers = new HashSet<>();
 			String body = json.toString();
 
 			Request request = new BaseRequest(path, body, headers);

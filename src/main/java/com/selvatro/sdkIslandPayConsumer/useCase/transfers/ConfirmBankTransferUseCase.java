@@ -22,10 +22,10 @@ public class ConfirmBankTransferUseCase implements UseCase<ConfirmBankTransferUs
     public ConfirmBankTransferUseCase.Response execute(ConfirmBankTransferUseCase.Request request) {
         VoidEntity resp;
         try {
-            // All three values go positionally as userId, banktransferId, secretCode, so their
-            // order must match the endpoint. A null confirmBankTransfer throws
-            // NullPointerException here.
-            resp = this.endpoint.get(request.confirmBankTransfer.userId,request.confirmBankTransfer.banktransferId,request.confirmBankTransfer.secretCode);
+            // All three values go positionally in the entity's field order (banktransferId, userId,
+            // secretCode), which the endpoint forwards unchanged into its ConfirmBankTransfer. A
+            // null confirmBankTransfer throws NullPointerException here.
+            resp = this.endpoint.get(request.confirmBankTransfer.banktransferId,request.confirmBankTransfer.userId,request.confirmBankTransfer.secretCode);
         }
         catch (HttpException e) {
             e.printStackTrace();
