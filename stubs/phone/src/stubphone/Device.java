@@ -287,26 +287,30 @@ public class Device {
     int quiet = 0;
     while (true) {
       looper.idle();
-      boolean q = !follow() && looper.isIdle() && !busy();
-      quiet = q ? quiet + 1 : 0;
+      Thread busy = follow() || !looper.isIdle() ? Thread.currentThread() : busy();
+      quiet = busy == null ? quiet + 1 : 0;
       long t = System.currentTimeMillis() - start;
-      if (t >= ms && (quiet >= 5 || t > ms + MAX_SETTLE_MS)) return;
+      if (t >= ms && quiet >= 5) return;
+      if (t > ms + MAX_SETTLE_MS) {
+        events.add("still busy after " + MAX_SETTLE_MS / 1000 + " s: " + busy.getName());
+        return;
+      }
       Thread.sleep(STEP.toMillis());
       looper.idleFor(STEP);
     }
   }
 
   /** A (non-daemon) thread the app started is working: running, or waiting with a deadline (sleep, join, a Timer's next task). */
-  boolean busy() {
+  Thread busy() {
     for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
       Thread t = e.getKey();
       Thread.State s = t.getState();
       if (t == Thread.currentThread() || t.isDaemon() || baseline.contains(t) || s == Thread.State.WAITING) continue;
       boolean idlePool = false;
       for (StackTraceElement f : e.getValue()) idlePool |= f.getMethodName().equals("getTask") && f.getClassName().endsWith("ThreadPoolExecutor");
-      if (!idlePool) return true;
+      if (!idlePool) return t;
     }
-    return false;
+    return null;
   }
 
   // ---------------------------------------------------------------- the screen
@@ -651,7 +655,9 @@ public class Device {
     stubClass.getField("facing").set(stub, cv.getFacing());
     stubClass.getField("format").set(stub, PictureFormat.JPEG);
     Object callbacks = field(cv, "mCameraCallbacks");
-    callbacks.getClass().getMethod("dispatchOnPictureTaken", stubClass).invoke(callbacks, stub);
+    java.lang.reflect.Method m = callbacks.getClass().getMethod("dispatchOnPictureTaken", stubClass);
+    m.setAccessible(true);
+    m.invoke(callbacks, stub);
   }
 
   /** Hands the text to the barcode view as a decoded QR code, through the view's own result handler. */

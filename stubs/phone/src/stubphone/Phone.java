@@ -62,11 +62,11 @@ public class Phone {
   @Test
   public void session() throws Exception {
     String script = System.getProperty("stubphone.script");
-    boolean echo = script != null;
+    boolean echo = script != null || System.console() == null;
     Device phone = Device.boot();
     System.out.print(phone.screen());
-    try (BufferedReader in = new BufferedReader(echo ? new FileReader(script) : new InputStreamReader(System.in))) {
-      for (String line; prompt(echo) && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+    try (BufferedReader in = new BufferedReader(script != null ? new FileReader(script) : new InputStreamReader(System.in))) {
+      for (String line; prompt(!echo) && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
         if (echo && !line.isBlank()) System.out.println("> " + line);
         try {
           System.out.print(phone.run(line));
@@ -80,8 +80,8 @@ public class Phone {
     }
   }
 
-  static boolean prompt(boolean echo) {
-    if (!echo && System.console() != null) System.out.print("> ");
+  static boolean prompt(boolean show) {
+    if (show) System.out.print("> ");
     return true;
   }
 }
