@@ -420,7 +420,7 @@ final class Bank {
         s.expires = now() + tokenSeconds * 1000L;
         String access = hex(20);
         sessions.put(access, s);
-        Map<String, Object> m = obj("access_token", access, "expires_in", tokenSeconds, "token_type", "bearer", "scope", null);
+        Map<String, Object> m = obj("access_token", access, "expires_in", tokenSeconds, "token_type", "bearer");
         if (u != null) {
             String refresh = hex(20);
             refreshTokens.put(refresh, u.id);
@@ -519,6 +519,7 @@ final class Bank {
     private static JsonArray arr(JsonObject c, String k) { return c.has(k) ? c.getAsJsonArray(k) : new JsonArray(); }
 
     private void loadUser(JsonObject o) {
+        if (str(o, "phone") == null || str(o, "pin") == null) throw new IllegalArgumentException("A seed user needs a phone and a pin: " + o);
         User u = newUser(str(o, "phone"), str(o, "pin"));
         u.name = str(o, "name");
         u.surname = str(o, "surname");
