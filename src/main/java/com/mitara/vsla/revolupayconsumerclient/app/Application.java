@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selvatro.sdkIslandPayConsumer.ServerGateway;
 import com.mitara.vsla.revolupayconsumerclient.R;
@@ -49,6 +50,7 @@ public class Application extends android.app.Application {
         }
 
         // ** Firebase notifications */
+        FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         /* Server */

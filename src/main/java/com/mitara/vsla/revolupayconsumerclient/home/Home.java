@@ -801,7 +801,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
         GetAvailableWalletsUseCase.Request request = new GetAvailableWalletsUseCase.Request(new VoidEntity());
 
         //build runner for generate request and receive response
-        UseCaseRunner<GetAvailableWalletsUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+        UseCaseRunner<GetAvailableWalletsUseCase.Request, GetAvailableWalletsUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                 //usecase instance
                 useCase,
                 //on use case success
@@ -851,7 +851,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
             TransactionsConsumerUseCase.Request request = new TransactionsConsumerUseCase.Request(transactionsFilters);
 
             //build runner for generate request and receive response
-            UseCaseRunner<TransactionsConsumerUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+            UseCaseRunner<TransactionsConsumerUseCase.Request, TransactionsConsumerUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                     //usecase instance
                     useCase,
                     //on use case success
@@ -912,7 +912,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
                 new UserId(String.valueOf(consumerProfile.get().userId)));
 
         //build runner for generate request and receive response
-        UseCaseRunner<GetRevoluCardInfoUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+        UseCaseRunner<GetRevoluCardInfoUseCase.Request, GetRevoluCardInfoUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                 //usecase instance
                 useCase,
                 //on use case success
@@ -1042,7 +1042,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
                 new PhysicalCard(String.valueOf(consumerProfile.get().userId), null));
 
         //build runner for generate request and receive response
-        UseCaseRunner<CreateNewRevoluCardUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+        UseCaseRunner<CreateNewRevoluCardUseCase.Request, CreateNewRevoluCardUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                 //usecase instance
                 useCase,
                 //on use case success
@@ -1084,7 +1084,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
         );
 
         //build runner for generate request and receive response
-        UseCaseRunner<RegisterRevoluCardUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+        UseCaseRunner<RegisterRevoluCardUseCase.Request, RegisterRevoluCardUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                 //usecase instance
                 useCase,
                 //on use case success
@@ -1129,7 +1129,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
                 new VisaObtainSecurityCode(new UserId(String.valueOf(consumerProfile.get().userId)), true));
 
         //build runner for generate request and receive response
-        UseCaseRunner<RevoluCardObtainSecurityCodeUseCase.Response> useCaseRunner = new UseCaseRunner<>(
+        UseCaseRunner<RevoluCardObtainSecurityCodeUseCase.Request, RevoluCardObtainSecurityCodeUseCase.Response> useCaseRunner = new UseCaseRunner<>(
                 //usecase instance
                 useCase,
                 //on use case success

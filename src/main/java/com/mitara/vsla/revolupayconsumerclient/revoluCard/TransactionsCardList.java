@@ -123,7 +123,7 @@ public class TransactionsCardList extends BackPressedFragment implements WaveSwi
 
         TransactionsRevoluCardUseCase.Request request = new TransactionsRevoluCardUseCase.Request(new RevoluCardRequest(identificationID, cardID));
 
-        new UseCaseRunner<TransactionsRevoluCardUseCase.Response>(
+        new UseCaseRunner<TransactionsRevoluCardUseCase.Request, TransactionsRevoluCardUseCase.Response>(
                 transactionsRevoluCardUseCase,
 
                 // on success

@@ -143,7 +143,7 @@ public class SendMoneyContactsList extends BackPressedFragment {
 
         });
 
-        usersList.setOnItemClickListener((AdapterView parent, View view1, int position, long id) -> {
+        usersList.setOnItemClickListener((AdapterView<?> parent, View view1, int position, long id) -> {
             Bundle bundle = new Bundle();
             // Reads the item from the adapter currently shown, which may be the filtered list.
             // Positions would not line up with basicConsumerList after a search.

@@ -82,7 +82,7 @@ public class CommonUtilsCalls {
                 new VisaObtainSecurityCode( new UserId(String.valueOf(new ConsumerProfile(dashboard).get().userId)), query)
         );
 
-        UseCaseRunner<RevoluCardObtainSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<RevoluCardObtainSecurityCodeUseCase.Request, RevoluCardObtainSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     dialog.dismiss();
 
@@ -123,7 +123,7 @@ public class CommonUtilsCalls {
                 new VisaSecurityCreateCode(new UserId(String.valueOf(new ConsumerProfile(dashboard).get().userId)),code)
         );
 
-        UseCaseRunner<RevoluCardCreateSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<RevoluCardCreateSecurityCodeUseCase.Request, RevoluCardCreateSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     dialog.dismiss();
 
@@ -157,7 +157,7 @@ public class CommonUtilsCalls {
                 new VisaSecurityCreateCode(new UserId(String.valueOf(new ConsumerProfile(dashboard).get().userId)),code)
         );
 
-        UseCaseRunner<RevoluCardEditSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<RevoluCardEditSecurityCodeUseCase.Request, RevoluCardEditSecurityCodeUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
             dialog.dismiss();
 
@@ -192,7 +192,7 @@ public class CommonUtilsCalls {
                 new Language(CommonUtils.getLocaleLanguage((activity)))
         );
 
-        UseCaseRunner<RegisterGetAllSecretQuestionsUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<RegisterGetAllSecretQuestionsUseCase.Request, RegisterGetAllSecretQuestionsUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     dialog.dismiss();
 
@@ -269,7 +269,7 @@ public class CommonUtilsCalls {
                 new UserId(userId)
         );
 
-        UseCaseRunner<GetUserWalletsUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<GetUserWalletsUseCase.Request, GetUserWalletsUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     WalletListUser walletListUser = new WalletListUser(activity);
                     //Codigo para guardar el listado de Wallets que tiene un usuario de forma global
@@ -355,7 +355,7 @@ public class CommonUtilsCalls {
                 new AcceptTermsAndConditions(value, CommonUtils.getActivity(consumerProfile.get().address.country))
         );
 
-        UseCaseRunner<EditTermsAndConditionsUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<EditTermsAndConditionsUseCase.Request, EditTermsAndConditionsUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
 
                     if(callback != null){
@@ -402,7 +402,7 @@ public class CommonUtilsCalls {
                     new WalletId(walletId)
             );
 
-            UseCaseRunner<WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
+            UseCaseRunner<WalletTotalBalanceUseCase.Request, WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
                     requester, response -> {
 
 
@@ -463,7 +463,7 @@ public class CommonUtilsCalls {
                     new WalletId(walletId)
             );
 
-            UseCaseRunner<WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
+            UseCaseRunner<WalletTotalBalanceUseCase.Request, WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
                     requester, response -> {
 
                 if(dialog !=null){
@@ -515,7 +515,7 @@ public class CommonUtilsCalls {
                     new WalletId(walletListUser.get().get(0).wallet_id)
             );
 
-            UseCaseRunner<WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
+            UseCaseRunner<WalletTotalBalanceUseCase.Request, WalletTotalBalanceUseCase.Response> runner = new UseCaseRunner<>(
                     requester, response -> {
 
                 if(dialog !=null){
@@ -560,7 +560,7 @@ public class CommonUtilsCalls {
                 new ResendValidationCode(userId,phone)
         );
 
-        UseCaseRunner<RegisterResendSmsValidationUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<RegisterResendSmsValidationUseCase.Request, RegisterResendSmsValidationUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     progressDialog.dismiss();
 
@@ -613,7 +613,7 @@ public class CommonUtilsCalls {
                 new VoidEntity()
         );
 
-        UseCaseRunner<ConsumerProfileUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<ConsumerProfileUseCase.Request, ConsumerProfileUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -663,7 +663,7 @@ public class CommonUtilsCalls {
                 checkLimitsEntity
         );
 
-        UseCaseRunner<CheckLimitsUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<CheckLimitsUseCase.Request, CheckLimitsUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
             if(progressDialog != null) {
                 progressDialog.dismiss();
@@ -716,7 +716,7 @@ public class CommonUtilsCalls {
             progressDialog.show();
         }
 
-        UseCaseRunner<LoginUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<LoginUseCase.Request, LoginUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
 
             if(callback != null){
@@ -768,7 +768,7 @@ public class CommonUtilsCalls {
                     new RevoluCardRequest(userId, cardId)
             );
 
-            UseCaseRunner<GetRevoluCardBalanceUseCase.Response> runner = new UseCaseRunner<>(
+            UseCaseRunner<GetRevoluCardBalanceUseCase.Request, GetRevoluCardBalanceUseCase.Response> runner = new UseCaseRunner<>(
                     requester, response -> {
 
                 if (loader != null) {
@@ -837,7 +837,7 @@ public class CommonUtilsCalls {
                 feeEntity
         );
 
-        UseCaseRunner<GetFeeConfigurationUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<GetFeeConfigurationUseCase.Request, GetFeeConfigurationUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
 
                     if(dialog !=null && !dashboard.isDestroyed()){
@@ -904,7 +904,7 @@ public class CommonUtilsCalls {
                 kycEntity
         );
 
-        UseCaseRunner<EditConsumerInfoUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<EditConsumerInfoUseCase.Request, EditConsumerInfoUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
                     CommonUtilsCalls.setConsumerProfileOnSharePreference(activity,progressDialog,new ConsumerProfile(activity));
                 },
@@ -929,7 +929,7 @@ public class CommonUtilsCalls {
 
         EditFireBasePushIdUseCase.Request request = new EditFireBasePushIdUseCase.Request(new FirebaseId(firebaseToken));
 
-        UseCaseRunner<EditFireBasePushIdUseCase.Response> runner = new UseCaseRunner<>(
+        UseCaseRunner<EditFireBasePushIdUseCase.Request, EditFireBasePushIdUseCase.Response> runner = new UseCaseRunner<>(
                 requester, response -> {
         },
                 e -> {

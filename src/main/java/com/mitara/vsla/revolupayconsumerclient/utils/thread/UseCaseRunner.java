@@ -18,7 +18,7 @@ public class UseCaseRunner<Request, Response> {
    private ExceptionHandler exceptionHandler;
 
 
-    public UseCaseRunner(UseCase useCase, CallBack<Response> callBack, ExceptionHandler exceptionHandler) {
+    public UseCaseRunner(UseCase<Request, Response> useCase, CallBack<Response> callBack, ExceptionHandler exceptionHandler) {
         this.callBack = callBack;
         this.useCase = useCase;
         this.exceptionHandler = exceptionHandler;

@@ -5,7 +5,7 @@ import com.andreabaccega.widget.FormEditText;
 public class ValidateForm {
 
 
-    public static boolean isValid(FormEditText[] allFields){
+    public static boolean isValid(FormEditText... allFields){
 
         boolean flagValid = true;
 
