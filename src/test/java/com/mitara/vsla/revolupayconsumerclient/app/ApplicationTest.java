@@ -40,6 +40,7 @@ public class ApplicationTest {
 
     private static HttpServer responder;
     private static final List<String> received = new CopyOnWriteArrayList<>();
+    private static String setting;
 
     @BeforeClass
     public static void startResponder() throws Exception {
@@ -53,13 +54,15 @@ public class ApplicationTest {
             }
         });
         responder.start();
+        setting = System.getProperty("wallet.server.url");
         System.setProperty("wallet.server.url", "http://127.0.0.1:" + responder.getAddress().getPort());
     }
 
     @AfterClass
     public static void stopResponder() {
         responder.stop(0);
-        System.clearProperty("wallet.server.url");
+        if (setting == null) System.clearProperty("wallet.server.url");
+        else System.setProperty("wallet.server.url", setting);
     }
 
     @Test
