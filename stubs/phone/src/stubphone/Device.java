@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +38,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -59,6 +61,7 @@ import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.size.Size;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
@@ -150,6 +153,7 @@ public class Device {
       case "type": type(arg, line.substring(line.indexOf(arg) + arg.length()).trim()); break;
       case "tap": tap(arg.equals(line.substring(4).trim()) ? byId(arg, true) : byText(arg, topWindow(), false)); break;
       case "choose": choose(byId(arg, true), Integer.parseInt(a.get(2))); break;
+      case "scroll": scroll(byId(arg, true)); break;
       case "back": back(); break;
       case "dialog": dialog(arg); break;
       case "allow": case "deny": answer(cmd.equals("allow")); break;
@@ -283,13 +287,13 @@ public class Device {
 
   /** Lets at least ms pass (clock and real time), then runs on until the app is quiet. */
   void pass(long ms) throws InterruptedException {
-    long start = System.currentTimeMillis();
+    long start = SystemClock.uptimeMillis(); // the app's clock: each step below also sleeps as long in real time
     int quiet = 0;
     while (true) {
       looper.idle();
       Thread busy = follow() || !looper.isIdle() ? Thread.currentThread() : busy();
       quiet = busy == null ? quiet + 1 : 0;
-      long t = System.currentTimeMillis() - start;
+      long t = SystemClock.uptimeMillis() - start;
       if (t >= ms && quiet >= 5) return;
       if (t > ms + MAX_SETTLE_MS) {
         events.add("still busy after " + MAX_SETTLE_MS / 1000 + " s: " + busy.getName());
@@ -583,6 +587,12 @@ public class Device {
     } else throw new Refused("not a list: " + describe(v));
   }
 
+  /** Scrolls a list to its last item, as a finger flinging it does. */
+  void scroll(View v) {
+    if (!(v instanceof AbsListView)) throw new Refused("not a list: " + describe(v));
+    ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+  }
+
   void back() {
     View w = topWindow();
     Dialog d = dialogOf(w);
@@ -692,13 +702,17 @@ public class Device {
    * then gets the URL it ends on, as a WebView reports a navigation.
    */
   void web() throws Exception {
-    WebView w = (WebView) find(topWindow(), x -> x instanceof WebView, true);
+    WebView w = null;
+    for (View win : windows()) { // a page still loading may be hidden, or under the app's progress dialog
+      View f = find(win, x -> x instanceof WebView, false);
+      if (f != null) w = (WebView) f;
+    }
     if (w == null || page(w) == null) throw new Refused("no web page on the screen");
     String url = page(w);
     URL site = new URL(url);
     String method = "GET", body = null;
     for (int i = 0; i < 20 && new URL(url).getAuthority().equals(site.getAuthority()); i++) {
-      HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+      HttpURLConnection c = (HttpURLConnection) reach(url).openConnection();
       c.setInstanceFollowRedirects(false);
       c.setRequestMethod(method);
       if (body != null) {
@@ -743,6 +757,12 @@ public class Device {
     client.onPageStarted(w, url, null);
     client.doUpdateVisitedHistory(w, url, false);
     client.onPageFinished(w, url);
+  }
+
+  /** The phone has no internet: a page of a site other than the stand-in server is asked of the server's site page. */
+  static URL reach(String url) throws IOException {
+    URL u = new URL(url), server = new URL(System.getProperty("wallet.server.url"));
+    return u.getAuthority().equals(server.getAuthority()) ? u : new URL(server, "/site?url=" + URLEncoder.encode(url, "UTF-8"));
   }
 
   static String attr(String tag, String name) {

@@ -139,6 +139,7 @@ final class Api {
         });
         // WebView pages, stored pictures, operator
         s.on("GET pages/*/*", pages::show);
+        s.on("GET site", pages::site);
         s.on("GET pages/*/*/submit", pages::submit);
         s.on("POST pages/*/*/submit", pages::submit);
         s.on("GET pages/*/*/cancel", pages::cancel);
@@ -623,11 +624,7 @@ final class Api {
         b.checkLimits(u, "PURCHASE", o.amount, null);
         b.need(w, o.amount);
         b.payCode(u, r.s("security_code"));
-        o.tx = b.post(u, "PURCHASE", "", w, o.amount, pot(o.merchant, o.currency), o.amount);
-        o.tx.location = o.merchant;
-        o.tx.reference = o.code;
-        o.status = "PAID";
-        o.payer = u;
+        b.paid(o, u, w);
         return order(o.code);
     }
 

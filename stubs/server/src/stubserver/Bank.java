@@ -509,6 +509,12 @@ final class Bank {
                     str(o, "redirect_url_ok"), str(o, "redirect_url_ko"));
         }
         for (JsonElement e : arr(c, "users")) loadUser(e.getAsJsonObject());
+        for (JsonElement e : arr(c, "orders")) // an order the seed marks paid_by a user is in that user's history as a purchase
+            if (e.getAsJsonObject().has("paid_by")) {
+                Order o = orders.get(str(e.getAsJsonObject(), "code"));
+                User u = userByPhone(str(e.getAsJsonObject(), "paid_by"));
+                paid(o, u, walletIn(u, o.currency));
+            }
         for (JsonElement e : arr(c, "bankTransfers")) {
             JsonObject o = e.getAsJsonObject();
             Transfer t = pendingTransfer(userByPhone(str(o, "phone")), money(str(o, "amount")), str(o, "account_number"), str(o, "expense_type"));
@@ -571,6 +577,15 @@ final class Bank {
         if (ko != null) o.ko = ko;
         orders.put(code, o);
         return o;
+    }
+
+    /** The order is paid from the wallet: the money goes to the merchant's account. */
+    void paid(Order o, User u, Wallet w) {
+        o.tx = post(u, "PURCHASE", "", w, o.amount, Api.pot(o.merchant, o.currency), o.amount);
+        o.tx.location = o.merchant;
+        o.tx.reference = o.code;
+        o.status = "PAID";
+        o.payer = u;
     }
 
     SavedCard saveCard(User u, String number, String expiry, String alias) {

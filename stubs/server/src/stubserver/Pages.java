@@ -128,6 +128,16 @@ final class Pages {
         return page(s.equals("ok") ? "Done" : s.equals("ko") ? "Not done" : "Expired", "<p>Go back to the app.</p>");
     }
 
+    /**
+     * A page of another web site the app opens, asked here by the phone, which has no internet: every address is a
+     * page, and one without a trailing slash is a folder that redirects to the address with the slash.
+     */
+    Object site(Req r) {
+        java.net.URI u = java.net.URI.create(r.q("url"));
+        if (!u.getPath().endsWith("/")) return Raw.redirect(u.resolve(u.getPath() + "/").toString());
+        return page(esc(u.getHost() + u.getPath()), "<p>A page of another site.</p>");
+    }
+
     Object file(Req r) {
         int i = Bank.parseId(r.p(0));
         if (i < 0 || i >= b.files.size()) throw Bank.notFound("File");

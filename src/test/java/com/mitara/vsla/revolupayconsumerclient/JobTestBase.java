@@ -31,7 +31,12 @@ public abstract class JobTestBase {
         URI url = URI.create(System.getProperty("wallet.server.url"));
         Class<?> c = ClassLoader.getSystemClassLoader().loadClass("stubserver.StandInServer");
         server = c.getMethod("start", String.class, int.class, String.class)
-                .invoke(null, url.getHost(), url.getPort(), "stubs/server/seed.json");
+                .invoke(null, url.getHost(), url.getPort(), data());
+    }
+
+    /** The server's data: a JSON file or text (the seed unless a test needs other users). */
+    protected String data() {
+        return "stubs/server/seed.json";
     }
 
     @After
