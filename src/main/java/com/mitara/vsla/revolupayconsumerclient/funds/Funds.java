@@ -27,7 +27,7 @@ import com.mitara.vsla.revolupayconsumerclient.app.sharePreferenceEntities.Walle
 import com.mitara.vsla.revolupayconsumerclient.app.sharePreferenceEntities.WalletTotalBalance;
 import com.mitara.vsla.revolupayconsumerclient.funds.recharge.FundsAddWithBizum;
 import com.mitara.vsla.revolupayconsumerclient.funds.recharge.FundsAddWithCreditCardFromList;
-import com.mitara.vsla.revolupayconsumerclient.funds.withdrawal.FundsWithdrawalWithTransfer;
+import com.mitara.vsla.revolupayconsumerclient.funds.withdrawal.FundsSelectWithdrawalType;
 import com.mitara.vsla.revolupayconsumerclient.home.Home;
 import com.mitara.vsla.revolupayconsumerclient.payment.Payment;
 import com.mitara.vsla.revolupayconsumerclient.utils.CommonUtils;
@@ -256,7 +256,7 @@ public class Funds extends BackPressedFragment implements ReinstanceFragment {
       } else {
         CommonUtilsCalls.checkLimitsExceeded(mActivity, progressDialog,
           new CheckLimits(null, CommonUtils.toDouble(totalAmount), "TRANSFER_WITHDRAWAL", walletSelected.get().wallet_id, null), () ->
-            mActivity.changeMainFragment(FundsWithdrawalWithTransfer.class, bundle));
+            mActivity.changeMainFragment(FundsSelectWithdrawalType.class, bundle));
       }
     }
   }

@@ -224,6 +224,10 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
             mActivity.changeMainFragment(TransactionsInfo.class, bundle);
         });
 
+        // The withdrawal reference scan: the camera is asked for by this fragment with request
+        // code 3, so that the answer comes back to onRequestPermissionsResult here.
+        view.findViewById(R.id.scanReference).setOnClickListener(v -> requestPermissions(CommonUtils.getCameraPermissions(), 3));
+
         return view;
     }
 

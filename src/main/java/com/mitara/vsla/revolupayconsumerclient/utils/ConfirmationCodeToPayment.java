@@ -498,7 +498,7 @@ public class ConfirmationCodeToPayment extends BackPressedFragment {
 
                 // The amount shown is the transfer's amount text formatted to two decimals.
                 GenericModalsUtils.showSuccess(mActivity,
-                        getString(R.string.confirm_bank_transfer_success) + "\n" + account.accounrNumber,
+                        getString(R.string.confirm_bank_transfer_success) + "\n" + bankTransfer.accountNumber,
                         CommonUtils.stringToStringWithTwoDecimals(bankTransfer.amount),
                         () -> {
                             keyboardNumeric.setText("");

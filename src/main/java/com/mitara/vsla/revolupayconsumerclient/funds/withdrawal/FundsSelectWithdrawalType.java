@@ -57,7 +57,7 @@ public class FundsSelectWithdrawalType extends BackPressedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.funds_select_add_type, container, false);
+        View view = inflater.inflate(R.layout.funds_select_withdrawal_type, container, false);
         ButterKnife.bind(this, view);
 
         Bundle b = getArguments();
