@@ -1,0 +1,26 @@
+package com.mitara.vsla.revolupayconsumerclient.home;
+
+import static org.junit.Assert.assertTrue;
+
+import com.mitara.vsla.revolupayconsumerclient.JobTestBase;
+
+import org.junit.Test;
+
+/** Home shows the chosen wallet's balance and last transactions as the server has them, and follows a change of wallet. */
+public class HomeJobTest extends JobTestBase {
+
+    @Test
+    public void switchingWalletShowsItsBalanceAndTransactions() throws Exception {
+        boot();
+        String home = run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        assertTrue(home, home.contains("walletSelector AppCompatTextView \"EUR\"") && home.contains("balance AppCompatTextView \"500.00\"")
+                && home.contains("amount AppCompatTextView \"+ 500.00 €\""));
+
+        String wallets = run("tap walletSelector");
+        assertTrue(wallets, wallets.contains("walletList ListView (2 items)") && wallets.contains("name AppCompatTextView \"USD\""));
+
+        String usd = run("choose walletList 1");
+        assertTrue(usd, usd.contains("walletSelector AppCompatTextView \"USD\"") && usd.contains("balance AppCompatTextView \"100.00\"")
+                && usd.contains("amount AppCompatTextView \"+ 100.00 $\"") && !usd.contains("500.00"));
+    }
+}
