@@ -42,6 +42,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -149,7 +150,7 @@ public class Device {
     switch (cmd) {
       case "type": type(arg, line.substring(line.indexOf(arg) + arg.length()).trim()); break;
       case "tap": tap(arg.equals(line.substring(4).trim()) ? byId(arg, true) : byText(arg, topWindow(), false)); break;
-      case "choose": choose(byId(arg, true), Integer.parseInt(a.get(2))); break;
+      case "choose": choose(byId(arg, true), a.subList(2, a.size())); break;
       case "back": back(); break;
       case "dialog": dialog(arg); break;
       case "allow": case "deny": answer(cmd.equals("allow")); break;
@@ -566,6 +567,29 @@ public class Device {
       int action = t.getImeOptions() & EditorInfo.IME_MASK_ACTION;
       t.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
     }
+  }
+
+  /** Wheels (number pickers, e.g. a date picker's) turn, as the user scrolls them, to the item showing each word (or that value), one word a wheel; other views take one index. */
+  void choose(View v, List<String> items) throws Exception {
+    List<View> wheels = new ArrayList<>();
+    all(v, x -> x instanceof NumberPicker, wheels);
+    if (wheels.isEmpty()) {
+      choose(v, Integer.parseInt(items.get(0)));
+      return;
+    }
+    java.lang.reflect.Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+    turn.setAccessible(true);
+    for (int k = 0; k < items.size(); k++) {
+      NumberPicker w = (NumberPicker) wheels.get(k);
+      String[] shown = w.getDisplayedValues();
+      int i = shown == null ? -1 : java.util.Arrays.asList(shown).indexOf(items.get(k));
+      turn.invoke(w, i >= 0 ? w.getMinValue() + i : Integer.parseInt(items.get(k)), true);
+    }
+  }
+
+  static void all(View v, Test t, List<View> out) {
+    if (t.ok(v)) out.add(v);
+    else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), t, out);
   }
 
   void choose(View v, int i) {
