@@ -31,7 +31,7 @@ public class TransactionsJobTest extends JobTestBase {
         String home = run("type mobileNumber 600000003", "type pin 1111", "tap next");
         assertTrue(home, home.contains("balance AppCompatTextView \"69.00\"") && home.contains("listTransactions ListView (5 items)"));
 
-        assertTrue(run("tap \"See all transactions\"").contains("listTransactions ListView (20 items)"));
+        assertTrue(run("scroll listTransactions", "tap \"See all transactions\"").contains("listTransactions ListView (20 items)"));
         String all = run("scroll listTransactions");
         assertTrue(all, all.contains("listTransactions ListView (22 items)"));
 
