@@ -179,6 +179,7 @@ final class Api {
             loginCode(c, code);
             if (!pinOk) throw fail(401, "invalid_grant", "Wrong PIN");
             u.locked = false;
+            c.trusted = true;
         } else {
             if (!pinOk) {
                 if (++u.wrongPins < b.maxPinAttempts) throw fail(401, "invalid_grant", "Wrong phone number or PIN");
@@ -186,13 +187,14 @@ final class Api {
                 u.lockedAt = Bank.now();
                 throw fail(423, "423", "Too many wrong PINs: log in with the code sent by SMS");
             }
-            // A device logs in with the code that was sent to the phone; once used it stays valid.
-            if (code == null || code.isEmpty()) throw fail(400, "invalid_request", "missing code param");
-            if (u.loginCode == null) throw fail(401, "security_code_not_found", "Ask for a security code first");
-            loginCode(u.loginCode, code);
+            // A user who must prove the device logs in with the code sent to the phone; once used it stays valid.
+            if (u.requireCode) {
+                if (code == null || code.isEmpty() || u.loginCode == null) throw fail(401, "security_code_not_found", "Ask for a security code first");
+                loginCode(u.loginCode, code);
+                u.loginCode.trusted = true;
+            }
         }
         u.wrongPins = 0;
-        u.loginCode.trusted = true;
         return b.tokens(u);
     }
 

@@ -73,7 +73,7 @@ final class Bank {
         int id, mainWallet, wrongPins;
         String phone, pin, name = "", surname = "", email, birthDate, avatar, pushId, activity;
         String role = "role_consumer", status = "ACTIVE", notification = "SMS", kycLevel = ANONYMOUS;
-        boolean acceptTerms, locked, cardRegistered;
+        boolean acceptTerms, locked, cardRegistered, requireCode;
         long lockedAt, cardAuthUntil;
         int resends;
         String cardSecret;
@@ -530,6 +530,7 @@ final class Bank {
         u.acceptTerms = !o.has("accept_terms") || o.get("accept_terms").getAsBoolean();
         if (o.has("role")) u.role = str(o, "role");
         if (o.has("status")) u.status = str(o, "status");
+        u.requireCode = o.has("require_code") && o.get("require_code").getAsBoolean();
         if (o.has("kyc_level")) u.kycLevel = str(o, "kyc_level");
         if (o.has("address")) for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("address").entrySet())
             u.address.put(e.getKey(), e.getValue().getAsString());
