@@ -162,6 +162,10 @@ public class Device {
       case "open": open(arg); break;
       case "push": push(a.subList(1, a.size())); break;
       case "contact": contact(String.join(" ", a.subList(1, a.size() - 1)), a.get(a.size() - 1)); break;
+      case "restart": // the app is closed (its activities destroyed, its stored data kept) and started from the launcher
+        while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), -1);
+        break;
       default: throw new Refused("unknown command: " + cmd);
     }
     pass(wait);
