@@ -786,7 +786,7 @@ public class Device {
     app.getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
   }
 
-  /** The device's address book: each contact answers as a contact, a name and a phone row. */
+  /** The device's address book: every query gets one phone row per contact (what the Contacts stand-in reads). */
   public static class Contacts extends ContentProvider {
     static final List<String[]> rows = new ArrayList<>();
 
@@ -798,22 +798,14 @@ public class Device {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      String[] cols = {"_id", "contact_id", "raw_contact_id", "lookup", "display_name", "display_name_primary", "mimetype",
-          "data1", "data2", "data3", "has_phone_number", "in_visible_group", "starred", "photo_uri", "photo_thumb_uri"};
-      MatrixCursor c = new MatrixCursor(projection != null ? projection : cols);
-      boolean phones = uri.getPath().contains("phone"), data = uri.getPath().startsWith("/data");
+      List<String> cols = java.util.Arrays.asList("_id", "contact_id", "display_name", "data1", "has_phone_number", "mimetype");
+      MatrixCursor c = new MatrixCursor(projection != null ? projection : cols.toArray(new String[0]));
       for (int i = 0; i < rows.size(); i++) {
-        String name = rows.get(i)[0], phone = rows.get(i)[1];
-        for (String mime : data && !phones ? new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE} : new String[] {phones ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE : null}) {
-          boolean isName = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mime);
-          Object[] v = {i + 1, i + 1, i + 1, "c" + (i + 1), name, name, mime, mime == null ? null : isName ? name : phone,
-              isName ? name : "2", null, 1, 1, 0, null, null};
-          MatrixCursor.RowBuilder r = c.newRow();
-          for (String col : c.getColumnNames()) {
-            int k = java.util.Arrays.asList(cols).indexOf(col.equals("number") ? "data1" : col);
-            r.add(k < 0 ? null : v[k]);
-          }
+        Object[] v = {i + 1, i + 1, rows.get(i)[0], rows.get(i)[1], 1, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
+        MatrixCursor.RowBuilder r = c.newRow();
+        for (String col : c.getColumnNames()) {
+          int k = cols.indexOf(col.equals("number") ? "data1" : col.equals("display_name_primary") ? "display_name" : col);
+          r.add(k < 0 ? null : v[k]);
         }
       }
       return c;

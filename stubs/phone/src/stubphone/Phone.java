@@ -5,8 +5,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -48,7 +46,7 @@ public class Phone {
       // the stand-in server (stubs/server), found at run time: the phone compiles without it
       Class<?> c = Class.forName("stubserver.StandInServer");
       Method start = c.getMethod("start", String.class, int.class, String.class);
-      s = start.invoke(null, "127.0.0.1", port, data == null ? null : new String(Files.readAllBytes(Paths.get(data))));
+      s = start.invoke(null, "127.0.0.1", port, data);
       System.setProperty("wallet.server.url", "http://127.0.0.1:" + c.getMethod("port").invoke(s));
       System.out.println("server " + System.getProperty("wallet.server.url"));
     }
