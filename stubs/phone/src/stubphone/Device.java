@@ -158,7 +158,7 @@ public class Device {
       case "shot": shot(new File(arg)); break;
       case "camera": camera(new File(arg)); break;
       case "scan": scan(line.substring(4).trim()); break;
-      case "web": web(); break;
+      case "web": web(a.subList(1, a.size())); break;
       case "open": open(arg); break;
       case "push": push(a.subList(1, a.size())); break;
       case "contact": contact(String.join(" ", a.subList(1, a.size() - 1)), a.get(a.size() - 1)); break;
@@ -522,6 +522,13 @@ public class Device {
     boolean ok(View v);
   }
 
+  /** A device part (camera, scanner, web view) in any window: it works even under a dialog. */
+  View anywhere(Test t) {
+    List<View> w = windows();
+    for (int i = w.size() - 1; i >= 0; i--) if (find(w.get(i), t, true) != null) return find(w.get(i), t, true);
+    return null;
+  }
+
   static View find(View v, Test t, boolean visible) {
     if (visible && v.getVisibility() != View.VISIBLE) return null;
     if (t.ok(v)) return v;
@@ -639,7 +646,7 @@ public class Device {
 
   /** Hands the picture in the file to the camera view's listeners, as the camera engine does after a snapshot. */
   void camera(File f) throws Exception {
-    CameraView cv = (CameraView) find(topWindow(), x -> x instanceof CameraView, true);
+    CameraView cv = (CameraView) anywhere(x -> x instanceof CameraView);
     if (cv == null) throw new Refused("no camera on the screen");
     byte[] data = Files.readAllBytes(f.toPath());
     BitmapFactory.Options o = new BitmapFactory.Options();
@@ -662,7 +669,7 @@ public class Device {
 
   /** Hands the text to the barcode view as a decoded QR code, through the view's own result handler. */
   void scan(String text) throws Exception {
-    BarcodeView bv = (BarcodeView) find(topWindow(), x -> x instanceof BarcodeView, true);
+    BarcodeView bv = (BarcodeView) anywhere(x -> x instanceof BarcodeView);
     if (bv == null) throw new Refused("no scanner on the screen");
     int what = app.getResources().getIdentifier("zxing_decode_succeeded", "id", pkg);
     BarcodeResult r = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
@@ -689,10 +696,12 @@ public class Device {
   /**
    * The page the WebView was sent to, followed like a browser with a user who submits each form
    * (redirects, forms, meta refresh, a lone link) until it leaves the site; the app's WebViewClient
-   * then gets the URL it ends on, as a WebView reports a navigation.
+   * then gets the URL it ends on, as a WebView reports a navigation. NAME=VALUE fills a form's field.
    */
-  void web() throws Exception {
-    WebView w = (WebView) find(topWindow(), x -> x instanceof WebView, true);
+  void web(List<String> fill) throws Exception {
+    Map<String, String> typed = new java.util.HashMap<>();
+    for (String p : fill) typed.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+    WebView w = (WebView) anywhere(x -> x instanceof WebView);
     if (w == null || page(w) == null) throw new Refused("no web page on the screen");
     String url = page(w);
     URL site = new URL(url);
@@ -722,10 +731,10 @@ public class Device {
           method = "post".equalsIgnoreCase(attr(form, "method")) ? "POST" : "GET";
           StringBuilder q = new StringBuilder();
           Matcher in = Pattern.compile("(?is)<input[^>]*>").matcher(form);
-          while (in.find())
-            if (attr(in.group(), "name") != null)
-              q.append(q.length() == 0 ? "" : "&").append(URLEncoder.encode(attr(in.group(), "name"), "UTF-8")).append('=')
-                  .append(URLEncoder.encode(String.valueOf(attr(in.group(), "value")).replace("null", ""), "UTF-8"));
+          for (String name; in.find(); )
+            if ((name = attr(in.group(), "name")) != null)
+              q.append(q.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
+                  .append(URLEncoder.encode(typed.getOrDefault(name, java.util.Objects.toString(attr(in.group(), "value"), "")), "UTF-8"));
           if (method.equals("POST")) body = q.toString();
           else next = (next == null ? url : next) + (q.length() > 0 ? "?" + q : "");
           if (next == null) next = url;
