@@ -97,7 +97,7 @@ import org.robolectric.shadows.ShadowLooper;
  * </pre>
  * run() throws Device.Refused for a command the user could not do (no such view, no dialog,
  * disabled view) and lets the app's own exceptions through. The server URL (system property
- * wallet.server.url) must be set before Robolectric creates the Application (e.g. in @BeforeClass).
+ * wallet.server.url) must be set before Robolectric creates the Application (see JobTestBase).
  */
 public class Device {
   static final Duration STEP = Duration.ofMillis(10);
@@ -147,7 +147,7 @@ public class Device {
     String cmd = a.get(0), arg = a.size() > 1 ? a.get(1) : null;
     long wait = 0;
     switch (cmd) {
-      case "type": type(arg, line.substring(line.indexOf(arg) + arg.length()).trim()); break;
+      case "type": type(arg, line.substring(line.indexOf(arg, 4) + arg.length()).trim()); break;
       case "tap": tap(arg.equals(line.substring(4).trim()) ? byId(arg, true) : byText(arg, topWindow(), false)); break;
       case "choose": choose(byId(arg, true), Integer.parseInt(a.get(2))); break;
       case "back": back(); break;
@@ -338,8 +338,7 @@ public class Device {
         s.append("permission request ").append(String.join(", ", p.requestedPermissions)).append(" (allow | deny)\n");
     }
     List<Toast> shown = shadowOf(app).getShownToasts();
-    for (; toasts < shown.size(); toasts++)
-      s.append("toast \"").append(toasts == shown.size() - 1 ? str(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : "...").append("\"\n");
+    for (; toasts < shown.size(); toasts++) s.append("toast \"").append(toastText(shown.get(toasts))).append("\"\n");
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     for (Notification n : shadowOf(nm).getAllNotifications())
       s.append("notification \"").append(str(n.extras.getCharSequence(Notification.EXTRA_TITLE))).append("\" \"")
@@ -347,6 +346,18 @@ public class Device {
     for (String e : events) s.append(e).append('\n');
     events.clear();
     return collapse(s.toString());
+  }
+
+  static String toastText(Toast t) {
+    List<String> out = new ArrayList<>();
+    try {
+      out.add(str((String) field(shadowOf(t), "text")));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    if (t.getView() != null) texts(t.getView(), out);
+    out.remove("");
+    return String.join(" | ", out);
   }
 
   /** The windows of the foreground activity, bottom to top (activity, dialogs, popups). */
@@ -506,7 +517,7 @@ public class Device {
     if (v != null) return v;
     for (View w : windows())
       if (find(w, x -> name.equals(idName(x)), visible) != null) throw new Refused(name + " is covered by a dialog");
-    throw new Refused("no visible view " + name);
+    throw new Refused("no " + (visible ? "visible view " : "view ") + name);
   }
 
   View byText(String text, View window, boolean idToo) {
@@ -562,8 +573,8 @@ public class Device {
     if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) text = text.substring(1, text.length() - 1);
     boolean enter = text.endsWith("\\n");
     if (enter) text = text.substring(0, text.length() - 2);
-    View v = find(topWindow(), x -> id.equals(idName(x)), false);
-    if (!(v instanceof EditText)) throw new Refused("no text field " + id);
+    View v = byId(id, false);
+    if (!(v instanceof EditText)) throw new Refused("not a text field: " + id);
     EditText t = (EditText) v;
     if (!t.isEnabled()) throw new Refused("disabled: " + describe(t));
     t.requestFocus();
