@@ -706,7 +706,7 @@ public class Device {
 
   /**
    * The page the WebView was sent to, followed like a browser with a user who submits each form
-   * (redirects, forms, meta refresh, a lone link) until it leaves the site; the app's WebViewClient
+   * (redirects, forms, meta refresh) until it leaves the site or a page asks nothing new; the app's WebViewClient
    * then gets the URL it ends on, as a WebView reports a navigation. NAME=VALUE fills a form's field.
    */
   void web(List<String> fill) throws Exception {
@@ -717,6 +717,7 @@ public class Device {
     String url = page(w);
     URL site = new URL(url);
     String method = "GET", body = null;
+    Set<String> seen = new HashSet<>();
     for (int i = 0; i < 20 && new URL(url).getAuthority().equals(site.getAuthority()); i++) {
       HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
       c.setInstanceFollowRedirects(false);
@@ -750,11 +751,11 @@ public class Device {
           else next = (next == null ? url : next) + (q.length() > 0 ? "?" + q : "");
           if (next == null) next = url;
         } else {
-          Matcher r = Pattern.compile("(?is)url=([^\"'>]+)|<a[^>]*href=[\"']([^\"']+)").matcher(html);
-          if (r.find()) next = r.group(1) != null ? r.group(1) : r.group(2);
+          Matcher r = Pattern.compile("(?is)<meta[^>]*refresh[^>]*url=([^\"'>]+)").matcher(html);
+          if (r.find()) next = r.group(1);
         }
       }
-      if (next == null) break;
+      if (next == null || !seen.add(method + " " + next + body)) break;
       url = new URL(new URL(url), next.replace("&amp;", "&")).toString();
     }
     WebViewClient client = shadowOf(w).getWebViewClient();
