@@ -101,7 +101,7 @@ import org.robolectric.shadows.ShadowLooper;
  * </pre>
  * run() throws Device.Refused for a command the user could not do (no such view, no dialog,
  * disabled view) and lets the app's own exceptions through. The server URL (system property
- * wallet.server.url) must be set before Robolectric creates the Application (e.g. in @BeforeClass).
+ * wallet.server.url) must be set before Robolectric creates the Application (see JobTestBase).
  */
 public class Device {
   static final Duration STEP = Duration.ofMillis(10);
@@ -151,7 +151,7 @@ public class Device {
     String cmd = a.get(0), arg = a.size() > 1 ? a.get(1) : null;
     long wait = 0;
     switch (cmd) {
-      case "type": type(arg, line.substring(line.indexOf(arg) + arg.length()).trim()); break;
+      case "type": type(arg, line.substring(line.indexOf(arg, 4) + arg.length()).trim()); break;
       case "tap": tap(arg.equals(line.substring(4).trim()) ? byId(arg, true) : byText(arg, topWindow(), false)); break;
       case "choose": choose(byId(arg, true), a.subList(2, a.size())); break;
       case "scroll": scroll(byId(arg, true)); break;
@@ -163,7 +163,7 @@ public class Device {
       case "shot": shot(new File(arg)); break;
       case "camera": camera(new File(arg)); break;
       case "scan": scan(line.substring(4).trim()); break;
-      case "web": web(); break;
+      case "web": web(a.subList(1, a.size())); break;
       case "open": open(arg); break;
       case "push": push(a.subList(1, a.size())); break;
       case "contact": contact(String.join(" ", a.subList(1, a.size() - 1)), a.get(a.size() - 1)); break;
@@ -347,8 +347,7 @@ public class Device {
         s.append("permission request ").append(String.join(", ", p.requestedPermissions)).append(" (allow | deny)\n");
     }
     List<Toast> shown = shadowOf(app).getShownToasts();
-    for (; toasts < shown.size(); toasts++)
-      s.append("toast \"").append(toasts == shown.size() - 1 ? str(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) : "...").append("\"\n");
+    for (; toasts < shown.size(); toasts++) s.append("toast \"").append(toastText(shown.get(toasts))).append("\"\n");
     NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     for (Notification n : shadowOf(nm).getAllNotifications())
       s.append("notification \"").append(str(n.extras.getCharSequence(Notification.EXTRA_TITLE))).append("\" \"")
@@ -356,6 +355,18 @@ public class Device {
     for (String e : events) s.append(e).append('\n');
     events.clear();
     return collapse(s.toString());
+  }
+
+  static String toastText(Toast t) {
+    List<String> out = new ArrayList<>();
+    try {
+      out.add(str((String) field(shadowOf(t), "text")));
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    if (t.getView() != null) texts(t.getView(), out);
+    out.remove("");
+    return String.join(" | ", out);
   }
 
   /** The windows of the foreground activity, bottom to top (activity, dialogs, popups). */
@@ -515,7 +526,7 @@ public class Device {
     if (v != null) return v;
     for (View w : windows())
       if (find(w, x -> name.equals(idName(x)), visible) != null) throw new Refused(name + " is covered by a dialog");
-    throw new Refused("no visible view " + name);
+    throw new Refused("no " + (visible ? "visible view " : "view ") + name);
   }
 
   View byText(String text, View window, boolean idToo) {
@@ -529,6 +540,13 @@ public class Device {
 
   interface Test {
     boolean ok(View v);
+  }
+
+  /** A device part (camera, scanner, web view) in any window: it works even under a dialog. */
+  View anywhere(Test t) {
+    List<View> w = windows();
+    for (int i = w.size() - 1; i >= 0; i--) if (find(w.get(i), t, true) != null) return find(w.get(i), t, true);
+    return null;
   }
 
   static View find(View v, Test t, boolean visible) {
@@ -564,8 +582,8 @@ public class Device {
     if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) text = text.substring(1, text.length() - 1);
     boolean enter = text.endsWith("\\n");
     if (enter) text = text.substring(0, text.length() - 2);
-    View v = find(topWindow(), x -> id.equals(idName(x)), false);
-    if (!(v instanceof EditText)) throw new Refused("no text field " + id);
+    View v = byId(id, false);
+    if (!(v instanceof EditText)) throw new Refused("not a text field: " + id);
     EditText t = (EditText) v;
     if (!t.isEnabled()) throw new Refused("disabled: " + describe(t));
     t.requestFocus();
@@ -677,7 +695,7 @@ public class Device {
 
   /** Hands the picture in the file to the camera view's listeners, as the camera engine does after a snapshot. */
   void camera(File f) throws Exception {
-    CameraView cv = (CameraView) find(topWindow(), x -> x instanceof CameraView, true);
+    CameraView cv = (CameraView) anywhere(x -> x instanceof CameraView);
     if (cv == null) throw new Refused("no camera on the screen");
     byte[] data = Files.readAllBytes(f.toPath());
     BitmapFactory.Options o = new BitmapFactory.Options();
@@ -700,7 +718,7 @@ public class Device {
 
   /** Hands the text to the barcode view as a decoded QR code, through the view's own result handler. */
   void scan(String text) throws Exception {
-    BarcodeView bv = (BarcodeView) find(topWindow(), x -> x instanceof BarcodeView, true);
+    BarcodeView bv = (BarcodeView) anywhere(x -> x instanceof BarcodeView);
     if (bv == null) throw new Refused("no scanner on the screen");
     int what = app.getResources().getIdentifier("zxing_decode_succeeded", "id", pkg);
     BarcodeResult r = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
@@ -726,19 +744,19 @@ public class Device {
 
   /**
    * The page the WebView was sent to, followed like a browser with a user who submits each form
-   * (redirects, forms, meta refresh, a lone link) until it leaves the site; the app's WebViewClient
-   * then gets the URL it ends on, as a WebView reports a navigation.
+   * (redirects, forms, meta refresh) until it leaves the site or a page asks nothing new; the app's WebViewClient
+   * then gets the URL it ends on, as a WebView reports a navigation. NAME=VALUE fills a form's field.
    */
-  void web() throws Exception {
-    WebView w = null;
-    for (View win : windows()) { // a page still loading may be hidden, or under the app's progress dialog
-      View f = find(win, x -> x instanceof WebView, false);
-      if (f != null) w = (WebView) f;
-    }
+  void web(List<String> fill) throws Exception {
+    Map<String, String> typed = new java.util.HashMap<>();
+    for (String p : fill) typed.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+    WebView w = (WebView) anywhere(x -> x instanceof WebView);
+    if (w == null) w = (WebView) find(activity().getWindow().getDecorView(), x -> x instanceof WebView, false); // hidden until loaded
     if (w == null || page(w) == null) throw new Refused("no web page on the screen");
     String url = page(w);
     URL site = new URL(url);
     String method = "GET", body = null;
+    Set<String> seen = new HashSet<>();
     for (int i = 0; i < 20 && new URL(url).getAuthority().equals(site.getAuthority()); i++) {
       HttpURLConnection c = (HttpURLConnection) reach(url).openConnection();
       c.setInstanceFollowRedirects(false);
@@ -764,19 +782,19 @@ public class Device {
           method = "post".equalsIgnoreCase(attr(form, "method")) ? "POST" : "GET";
           StringBuilder q = new StringBuilder();
           Matcher in = Pattern.compile("(?is)<input[^>]*>").matcher(form);
-          while (in.find())
-            if (attr(in.group(), "name") != null)
-              q.append(q.length() == 0 ? "" : "&").append(URLEncoder.encode(attr(in.group(), "name"), "UTF-8")).append('=')
-                  .append(URLEncoder.encode(String.valueOf(attr(in.group(), "value")).replace("null", ""), "UTF-8"));
+          for (String name; in.find(); )
+            if ((name = attr(in.group(), "name")) != null)
+              q.append(q.length() == 0 ? "" : "&").append(URLEncoder.encode(name, "UTF-8")).append('=')
+                  .append(URLEncoder.encode(typed.getOrDefault(name, java.util.Objects.toString(attr(in.group(), "value"), "")), "UTF-8"));
           if (method.equals("POST")) body = q.toString();
           else next = (next == null ? url : next) + (q.length() > 0 ? "?" + q : "");
           if (next == null) next = url;
         } else {
-          Matcher r = Pattern.compile("(?is)url=([^\"'>]+)|<a[^>]*href=[\"']([^\"']+)").matcher(html);
-          if (r.find()) next = r.group(1) != null ? r.group(1) : r.group(2);
+          Matcher r = Pattern.compile("(?is)<meta[^>]*refresh[^>]*url=([^\"'>]+)").matcher(html);
+          if (r.find()) next = r.group(1);
         }
       }
-      if (next == null) break;
+      if (next == null || !seen.add(method + " " + next + body)) break;
       url = new URL(new URL(url), next.replace("&amp;", "&")).toString();
     }
     WebViewClient client = shadowOf(w).getWebViewClient();
@@ -834,7 +852,7 @@ public class Device {
     app.getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
   }
 
-  /** The device's address book: each contact answers as a contact, a name and a phone row. */
+  /** The device's address book: every query gets one phone row per contact (what the Contacts stand-in reads). */
   public static class Contacts extends ContentProvider {
     static final List<String[]> rows = new ArrayList<>();
 
@@ -846,22 +864,14 @@ public class Device {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      String[] cols = {"_id", "contact_id", "raw_contact_id", "lookup", "display_name", "display_name_primary", "mimetype",
-          "data1", "data2", "data3", "has_phone_number", "in_visible_group", "starred", "photo_uri", "photo_thumb_uri"};
-      MatrixCursor c = new MatrixCursor(projection != null ? projection : cols);
-      boolean phones = uri.getPath().contains("phone"), data = uri.getPath().startsWith("/data");
+      List<String> cols = java.util.Arrays.asList("_id", "contact_id", "display_name", "data1", "has_phone_number", "mimetype");
+      MatrixCursor c = new MatrixCursor(projection != null ? projection : cols.toArray(new String[0]));
       for (int i = 0; i < rows.size(); i++) {
-        String name = rows.get(i)[0], phone = rows.get(i)[1];
-        for (String mime : data && !phones ? new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE} : new String[] {phones ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE : null}) {
-          boolean isName = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mime);
-          Object[] v = {i + 1, i + 1, i + 1, "c" + (i + 1), name, name, mime, mime == null ? null : isName ? name : phone,
-              isName ? name : "2", null, 1, 1, 0, null, null};
-          MatrixCursor.RowBuilder r = c.newRow();
-          for (String col : c.getColumnNames()) {
-            int k = java.util.Arrays.asList(cols).indexOf(col.equals("number") ? "data1" : col);
-            r.add(k < 0 ? null : v[k]);
-          }
+        Object[] v = {i + 1, i + 1, rows.get(i)[0], rows.get(i)[1], 1, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
+        MatrixCursor.RowBuilder r = c.newRow();
+        for (String col : c.getColumnNames()) {
+          int k = cols.indexOf(col.equals("number") ? "data1" : col.equals("display_name_primary") ? "display_name" : col);
+          r.add(k < 0 ? null : v[k]);
         }
       }
       return c;

@@ -18,9 +18,9 @@ public class TransactionsJobTest extends JobTestBase {
         StringBuilder orders = new StringBuilder();
         for (int i = 1; i <= 21; i++)
             orders.append(i > 1 ? "," : "").append("{\"code\":\"ORD-").append(i).append("\",\"amount\":\"").append(i)
-                    .append(".00\",\"currency\":\"EUR\",\"merchant\":1,\"paid_by\":\"+34600000003\"}");
+                    .append(".00\",\"currency\":\"EUR\",\"merchant\":1,\"paid_by\":\"+34600000009\"}");
         return "{\"merchants\":[{\"id\":1,\"name\":\"Corner Shop\"}],\"orders\":[" + orders + "],\"users\":[{"
-                + "\"phone\":\"+34600000003\",\"pin\":\"1111\",\"name\":\"Cai\",\"surname\":\"Ruiz\",\"birth_date\":\"01-01-1990\","
+                + "\"phone\":\"+34600000009\",\"pin\":\"1111\",\"name\":\"Cai\",\"surname\":\"Ruiz\",\"birth_date\":\"01-01-1990\","
                 + "\"security_answers\":{\"1\":\"Rex\"},\"address\":{\"street_name\":\"Sol 3\",\"city\":\"Madrid\",\"country\":\"ES\"},"
                 + "\"wallets\":{\"EUR\":\"300.00\"}}]}";
     }
@@ -28,7 +28,7 @@ public class TransactionsJobTest extends JobTestBase {
     @Test
     public void listPagesOnScrollAndAPurchaseIsRefunded() throws Exception {
         boot();
-        String home = run("type mobileNumber 600000003", "type pin 1111", "tap next");
+        String home = run("type mobileNumber 600000009", "type pin 1111", "tap next");
         assertTrue(home, home.contains("balance AppCompatTextView \"69.00\"") && home.contains("listTransactions ListView (5 items)"));
 
         assertTrue(run("scroll listTransactions", "tap \"See all transactions\"").contains("listTransactions ListView (20 items)"));
