@@ -580,6 +580,10 @@ public class Device {
       tap(h.itemView);
     } else if (v instanceof RadioGroup) {
       tap(((RadioGroup) v).getChildAt(i));
+    } else if (v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount()) {
+      // rows added one by one to a plain layout: the row's first view with a click listener
+      View row = ((ViewGroup) v).getChildAt(i), c = find(row, View::hasOnClickListeners, true);
+      tap(c != null ? c : row);
     } else throw new Refused("not a list: " + describe(v));
   }
 
@@ -608,6 +612,8 @@ public class Device {
     if (allow) shadowOf(app).grantPermissions(p.requestedPermissions);
     else shadowOf(app).denyPermissions(p.requestedPermissions);
     if (e.resumed) e.c.pause();
+    // as Activity.dispatchRequestPermissionsResult does: the next request is not refused as a second one at a time
+    org.robolectric.util.ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false);
     a.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, r);
     e.c.resume().topActivityResumed(true);
     e.resumed = true;
