@@ -483,7 +483,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
         if (CommonUtils.hasCameraPermissions(mActivity)) {
             mActivity.changeMainFragment(QrScanner.class);
         } else {
-            ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1);
+            requestPermissions(CommonUtils.getCameraPermissions(), 1);
         }
     }
 
@@ -503,7 +503,7 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
         if (CommonUtils.hasPermissions(mActivity, Config.PERMISSIONS_CONTACT)) {
             mActivity.changeMainFragment(SendMoneyContactsList.class);
         } else {
-            ActivityCompat.requestPermissions(mActivity, Config.PERMISSIONS_CONTACT, 2);
+            requestPermissions(Config.PERMISSIONS_CONTACT, 2);
         }
     }
 

@@ -274,10 +274,10 @@ public class PerformActionForException {
                         GenericModalsUtils.showGenericModal(mActivity,titulo,mActivity.getString(R.string.error_order_payment));
                         break;
                     case "com.selvatro.sdkIslandPayConsumer.exceptions.OrderDetailsErrorException":
-                        // Same return-to-Dashboard pattern as the blocked-card case. The order
-                        // screen is finished after the dialog.
+                        // Returns to a new Dashboard (Home): the task is cleared, as the order
+                        // screen is inside the single-task Dashboard itself.
                         GenericModalsUtils.showGenericModal(mActivity,titulo,mActivity.getString(R.string.error_order_detail), () -> {
-                            mActivity.startActivity(new Intent(mActivity, Dashboard.class));
+                            mActivity.startActivity(new Intent(mActivity, Dashboard.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             mActivity.finish();
                         });
                         break;
