@@ -501,7 +501,10 @@ public class Device {
   View topWindow() {
     List<View> w = windows();
     if (w.isEmpty()) throw new Refused("no activity on the screen");
-    return w.get(w.size() - 1);
+    // a popup that takes no focus (a field's error) leaves the windows below it to the user's touch
+    int i = w.size() - 1;
+    while (i > 0 && (((WindowManager.LayoutParams) w.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) i--;
+    return w.get(i);
   }
 
   /** The view with this id name in the top window (a dialog covers the activity). */
