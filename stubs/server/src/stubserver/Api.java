@@ -161,7 +161,7 @@ final class Api {
             throw fail(401, "invalid_client", "Unknown client or wrong secret");
         if (grant.equals("client_credentials")) return b.tokens(null);
         if (grant.equals("refresh_token")) {
-            Integer id = b.refreshTokens.remove(String.valueOf(r.s("refresh_token")));
+            Integer id = b.refreshTokens.get(String.valueOf(r.s("refresh_token")));
             if (id == null) throw fail(400, "invalid_refresh_token", "Invalid refresh token");
             return b.tokens(b.user(id));
         }

@@ -38,24 +38,11 @@ public class Requester implements ResourceRequester {
     @Override
     public Response run(Request request) throws HttpException {
 
-        String sent = tokens.isEmpty() ? null : tokens.get().getAccess();
         Response response = resourceRequester.run(getResourceRequest(request));
         // Only a 401 with error expired_token starts renewal. With no stored tokens, that 401 goes
         // back to the caller unchanged.
         if (!isAuthError(response) || tokens.isEmpty()) return response;
 
-        // Calls that failed at once renew one at a time (a refresh token serves once): a call whose
-        // tokens were renewed while it waited only retries with them.
-        synchronized (tokens) {
-            if (sent == null || sent.equals(tokens.get().getAccess())) return renew(request);
-        }
-        Response recallResponse = resourceRequester.run(getResourceRequest(request));
-        throwIfResponseHaveAuthError(recallResponse);
-        return recallResponse;
-    }
-
-    private Response renew(Request request) throws HttpException {
-        Response response;
         SpyPrintln.systemOutPrintLNSimple("RUN REFRESH::::::::::");
 
         // A stored refresh token selects the refresh grant; without one, client credentials are
