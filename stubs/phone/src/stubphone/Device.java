@@ -42,6 +42,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -149,7 +150,7 @@ public class Device {
     switch (cmd) {
       case "type": type(arg, line.substring(line.indexOf(arg) + arg.length()).trim()); break;
       case "tap": tap(arg.equals(line.substring(4).trim()) ? byId(arg, true) : byText(arg, topWindow(), false)); break;
-      case "choose": choose(byId(arg, true), Integer.parseInt(a.get(2))); break;
+      case "choose": choose(line.substring(6).trim().startsWith("\"") ? byText(arg, topWindow(), false) : byId(arg, true), Integer.parseInt(a.get(2))); break;
       case "back": back(); break;
       case "dialog": dialog(arg); break;
       case "allow": case "deny": answer(cmd.equals("allow")); break;
@@ -501,7 +502,11 @@ public class Device {
   View topWindow() {
     List<View> w = windows();
     if (w.isEmpty()) throw new Refused("no activity on the screen");
-    return w.get(w.size() - 1);
+    // a window that takes no focus (a field's error popup) covers nothing: touches and keys reach the one below
+    for (int i = w.size() - 1; i > 0; i--)
+      if (!(w.get(i).getLayoutParams() instanceof WindowManager.LayoutParams)
+          || (((WindowManager.LayoutParams) w.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w.get(i);
+    return w.get(0);
   }
 
   /** The view with this id name in the top window (a dialog covers the activity). */
@@ -551,7 +556,16 @@ public class Device {
     }
     if (!t.isClickable()) t = v;
     if (t.isFocusableInTouchMode()) t.requestFocus();
-    t.performClick();
+    // a switch that turns in its own touch handling, not in performClick, gets the finger down and up
+    if (t instanceof Checkable && !(t instanceof android.widget.CompoundButton)) touch(t);
+    else t.performClick();
+  }
+
+  void touch(View t) {
+    long down = android.os.SystemClock.uptimeMillis();
+    t.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, t.getWidth() / 2f, t.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    t.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, t.getWidth() / 2f, t.getHeight() / 2f, 0));
   }
 
   /** Types like a keyboard: clears the field, then enters one character at a time; a final \n presses the action key. */
@@ -572,7 +586,7 @@ public class Device {
     }
   }
 
-  void choose(View v, int i) {
+  void choose(View v, int i) throws Exception {
     if (v instanceof AbsSpinner) {
       ((AbsSpinner) v).setSelection(i);
     } else if (v instanceof AdapterView) {
@@ -584,6 +598,12 @@ public class Device {
       tap(h.itemView);
     } else if (v instanceof RadioGroup) {
       tap(((RadioGroup) v).getChildAt(i));
+    } else if (v.getParent() instanceof NumberPicker) {
+      // a wheel, found by the value it shows: the user turns it to item i, which tells its listener
+      NumberPicker p = (NumberPicker) v.getParent();
+      java.lang.reflect.Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+      m.setAccessible(true);
+      m.invoke(p, p.getMinValue() + i, true);
     } else throw new Refused("not a list: " + describe(v));
   }
 
