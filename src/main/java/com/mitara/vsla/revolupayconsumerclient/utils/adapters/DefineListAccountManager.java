@@ -15,6 +15,7 @@ import com.mitara.vsla.revolupayconsumerclient.Dashboard;
 import com.mitara.vsla.revolupayconsumerclient.R;
 import com.mitara.vsla.revolupayconsumerclient.app.Config;
 import com.mitara.vsla.revolupayconsumerclient.profile.manageAccount.EditAccountBank;
+import com.mitara.vsla.revolupayconsumerclient.profile.manageAccount.ManageAccounts;
 import com.mitara.vsla.revolupayconsumerclient.utils.ProgressDialog;
 import com.mitara.vsla.revolupayconsumerclient.utils.modals.GenericModalsUtils;
 import com.mitara.vsla.revolupayconsumerclient.utils.thread.PerformActionForException;
@@ -83,11 +84,13 @@ class DefineListAccountManager extends LinearLayout {
                 deleteAccountUseCase,
                 response -> {
                     // The dialog is dismissed before the result modal so the two never overlap.
+                    // Closing the modal shows ManageAccounts again, which reloads the list.
                     progressDialog.dismiss();
                     GenericModalsUtils.showGenericModal(
                             dashboard,
                             dashboard.getString(R.string.success),
-                            dashboard.getString(R.string.accounts_manager_delete_messaje_success)
+                            dashboard.getString(R.string.accounts_manager_delete_messaje_success),
+                            () -> dashboard.changeMainFragment(ManageAccounts.class)
                     );
                 },
                 e -> {
