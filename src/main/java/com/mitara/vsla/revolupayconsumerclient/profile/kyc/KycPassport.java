@@ -173,11 +173,12 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
             // KycImageFront.
             kycImageFront.set(passport);
             // Simplified due diligence profiles skip the expiry date here and go to the
-            // questionnaire with only the document value.
+            // questionnaire with the document value and the nationality.
             if ("SIMPLIFIED_DUE_DILIGENCE".equals(consumerProfile.get().kycStatus)) {
                 Bundle bundle = new Bundle();
                 KycRevoluPayPassport kycRevoluPayPassport = new KycRevoluPayPassport(document, null, null, null);
                 bundle.putSerializable("kycRevoluPayPassport", kycRevoluPayPassport);
+                bundle.putString("nationality", nationality);
                 mActivity.changeMainFragment(KycQuestionsPassportFromFullDueDiligence.class, bundle);
             } else if ("CA".equals(nationality) || "CU".equals(nationality) || "NG".equals(nationality))
                 // These nationalities upload the passport without document validation

@@ -1,0 +1,51 @@
+package com.mitara.vsla.revolupayconsumerclient.profile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mitara.vsla.revolupayconsumerclient.JobTestBase;
+
+import java.io.File;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 17: the KYC upgrades, with pictures from the phone's camera, checked by the server. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the phone runs: the date wheels show their labels
+public class KycJobTest extends JobTestBase {
+
+    @Test
+    public void idCardThenPassportWithQuestionsRaiseTheKycLevel() throws Exception {
+        boot();
+        File picture = File.createTempFile("document", ".png");
+        run("type mobileNumber 600000002", "type pin 4321", "tap next", "tap menu", "tap profile", "shot " + picture);
+
+        // ID card issued in Spain: front, back, then an expiry date five years ahead
+        run("tap kycIdUpgrade", "tap idDocument", "tap next", "dialog \"Accept\"");
+        run("tap confirm", "allow", "tap confirm", "camera " + picture, "tap \"OK\"", "tap confirm");
+        run("tap confirm", "camera " + picture, "tap \"OK\"", "tap confirm");
+        String s = run("choose \"" + Calendar.getInstance().get(Calendar.YEAR) + "\" 5", "tap select", "dialog \"Accept\"");
+        assertTrue(s, s.contains("type_primary AppCompatTextView \"ID card\"") && s.contains("kycId AppCompatTextView \"Approved\""));
+
+        // The passport, now that Ben is verified, asks the KYC questions before it is sent
+        run("tap kycPassportUpgrade", "tap passport", "tap next", "tap confirm", "camera " + picture, "tap \"OK\"", "tap confirm");
+        s = run("dialog \"OK\"", "tap accept_conditions", "tap send");
+        assertTrue(s, s.contains("Please answer every question."));
+        s = run("dialog \"Accept\"", "type responseInput Engineer", "tap send", "dialog \"Accept\"");
+        assertTrue(s, s.contains("type_secondary AppCompatTextView \"Passport\"") && s.contains("kycPassport AppCompatTextView \"Approved\""));
+        assertTrue(operator("users"), operator("users").contains("Ben Ortiz ACTIVE FULL_DUE_DILIGENCE_APPROVED"));
+    }
+
+    @Test
+    public void basicQuestionsCompleteTheFullDueDiligence() throws Exception {
+        boot();
+        String s = run("type mobileNumber 600000012", "type pin 1212", "tap next", "tap menu", "tap profile", "tap kycQuestionsUpgrade",
+                "type responseInput Teacher", "tap send");
+        assertTrue(s, s.contains("Tick the box to confirm that your answers are true."));
+        s = run("dialog \"Accept\"", "tap accept_conditions", "tap send", "dialog \"Accept\"");
+        assertTrue(s, s.contains("fragment Profile"));
+        assertFalse(s, s.contains("kycQuestionsUpgrade"));
+        assertTrue(operator("users"), operator("users").contains("Eva Marin ACTIVE FULL_DUE_DILIGENCE_APPROVED"));
+    }
+}
