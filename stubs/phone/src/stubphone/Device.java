@@ -517,10 +517,11 @@ public class Device {
   View topWindow() {
     List<View> w = windows();
     if (w.isEmpty()) throw new Refused("no activity on the screen");
-    // a popup that takes no focus (a field's error) leaves the windows below it to the user's touch
-    int i = w.size() - 1;
-    while (i > 0 && (((WindowManager.LayoutParams) w.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) i--;
-    return w.get(i);
+    // a window that takes no focus (a field's error popup) covers nothing: touches and keys reach the one below
+    for (int i = w.size() - 1; i > 0; i--)
+      if (!(w.get(i).getLayoutParams() instanceof WindowManager.LayoutParams)
+          || (((WindowManager.LayoutParams) w.get(i).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w.get(i);
+    return w.get(0);
   }
 
   /** The view with this id name in the top window (a dialog covers the activity). */
@@ -577,7 +578,16 @@ public class Device {
     }
     if (!t.isClickable()) t = v;
     if (t.isFocusableInTouchMode()) t.requestFocus();
-    t.performClick();
+    // a switch that turns in its own touch handling, not in performClick, gets the finger down and up
+    if (t instanceof Checkable && !(t instanceof android.widget.CompoundButton)) touch(t);
+    else t.performClick();
+  }
+
+  void touch(View t) {
+    long down = android.os.SystemClock.uptimeMillis();
+    t.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, t.getWidth() / 2f, t.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    t.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, t.getWidth() / 2f, t.getHeight() / 2f, 0));
   }
 
   /** Types like a keyboard: clears the field, then enters one character at a time; a final \n presses the action key. */
