@@ -30,6 +30,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -112,6 +113,7 @@ public class Device {
   final ShadowLooper looper = shadowOf(Looper.getMainLooper());
   final Map<WebView, String> pages = new IdentityHashMap<>();
   Activity last;
+  View held;
   int toasts;
   String prefix;
 
@@ -144,6 +146,8 @@ public class Device {
     line = line.trim();
     if (line.isEmpty() || line.startsWith("#")) return "";
     List<String> a = words(line);
+    if (held != null) held.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, 0, 0));
+    held = null;
     String cmd = a.get(0), arg = a.size() > 1 ? a.get(1) : null;
     long wait = 0;
     switch (cmd) {
@@ -159,6 +163,8 @@ public class Device {
       case "camera": camera(new File(arg)); break;
       case "scan": scan(line.substring(4).trim()); break;
       case "web": web(); break;
+      case "hold": hold(byId(arg, true)); break;
+      case "pull": pull(byId(arg, true)); break;
       case "open": open(arg); break;
       case "push": push(a.subList(1, a.size())); break;
       case "contact": contact(String.join(" ", a.subList(1, a.size() - 1)), a.get(a.size() - 1)); break;
@@ -743,6 +749,32 @@ public class Device {
     client.onPageStarted(w, url, null);
     client.doUpdateVisitedHistory(w, url, false);
     client.onPageFinished(w, url);
+  }
+
+  /** A finger pressed on the view and kept there: the next command lifts it. */
+  void hold(View v) {
+    held = v;
+    v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+  }
+
+  /** A finger drags the view down from its top and lets go, as the user pulls a list to refresh it. */
+  void pull(View v) throws Exception {
+    float x = v.getWidth() / 2f;
+    v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+    for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 60 * i, 0));
+    v.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, 610, 0));
+    // the indicator's view animation runs; the view hears of its end from the draw pass, which does not run here
+    Map<View, android.view.animation.Animation> moving = new IdentityHashMap<>();
+    animated(v, moving);
+    looper.idleFor(Duration.ofSeconds(1));
+    java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+    end.setAccessible(true);
+    for (Map.Entry<View, android.view.animation.Animation> m : moving.entrySet()) if (m.getValue().hasEnded()) end.invoke(m.getKey());
+  }
+
+  static void animated(View v, Map<View, android.view.animation.Animation> out) {
+    if (v.getAnimation() != null) out.put(v, v.getAnimation());
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) animated(((ViewGroup) v).getChildAt(i), out);
   }
 
   static String attr(String tag, String name) {

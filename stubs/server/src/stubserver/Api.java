@@ -134,7 +134,7 @@ final class Api {
         s.on("DELETE consumer/*/card/*", this::deleteCard);
         s.on("POST consumer/*/card/*/pin_request", r -> {
             Card c = cardOf(r, true);
-            if (!c.user.pin.equals(r.s("password"))) throw fail(409, "incorrect_password", "Wrong PIN");
+            if (!c.user.pin.equals(r.s("password"))) throw fail(409, "incorrect_username_or_password", "Wrong PIN");
             return obj("pin", c.pin);
         });
         // WebView pages, stored pictures, operator
@@ -953,10 +953,11 @@ final class Api {
         User u = cardUser(r);
         Web w = b.webs.get(String.valueOf(r.s("authentication_code")));
         if (w == null || w.user != u || !w.kind.equals(kind) || !w.done) throw fail(409, "invalid_security_code", "Set the code on the card service's page first");
+        if (w.newCode == null) return obj(); // the app reports the page's end twice (page started, history updated)
         if (kind.equals("code-create") && u.cardSecret != null) throw fail(409, "card_service_authentication_code_already_created", "The card security code exists");
         u.cardSecret = w.newCode;
         u.cardAuthUntil = Bank.now() + b.cardAuthSeconds * 1000L;
-        b.webs.remove(w.token);
+        w.newCode = null;
         return obj();
     }
 
@@ -977,19 +978,23 @@ final class Api {
         return obj();
     }
 
-    /** Top-up moves money from the main wallet to the card (EXTERNAL_WITHDRAWAL, its fee on top); extraction moves it back (EXTERNAL_RECHARGE). */
+    /**
+     * Top-up moves money from the main wallet to the card (EXTERNAL_WITHDRAWAL in the wallet's list, its fee on top);
+     * extraction moves it back (EXTERNAL_RECHARGE). Limits and fee go by the card operation's type, as the app checks
+     * them: EXTERNAL_RECHARGE for a top-up, EXTERNAL_WITHDRAWAL for an extraction.
+     */
     private Object cardMoney(Req r, boolean topUp) {
         Card c = cardOf(r, true);
         User u = c.user;
         BigDecimal amount = positive(r.s("amount"));
         Wallet w = b.wallets.get(u.mainWallet);
-        String type = topUp ? "EXTERNAL_WITHDRAWAL" : "EXTERNAL_RECHARGE";
-        b.checkLimits(u, type, amount, null);
+        String type = topUp ? "EXTERNAL_WITHDRAWAL" : "EXTERNAL_RECHARGE", rule = topUp ? "EXTERNAL_RECHARGE" : "EXTERNAL_WITHDRAWAL";
+        b.checkLimits(u, rule, amount, null);
         Tx t;
         if (topUp) {
-            BigDecimal fee = b.feeFor(type, w, amount);
+            BigDecimal fee = b.feeFor(rule, w, amount);
             t = b.post(u, type, "CARD_TOPUP", w, amount, pot(c), amount);
-            b.chargeFee(u, w, type, fee, t);
+            b.chargeFee(u, w, rule, fee, t);
         } else t = b.post(u, type, "CARD_WITHDRAWAL", pot(c), amount, w, amount);
         c.movements.add(obj("id", String.valueOf(t.id), "transaction_type", topUp ? "RECHARGE" : "WITHDRAWAL", "amount", topUp ? amount : amount.negate(),
                 "description", topUp ? "Top-up from wallet" : "Withdrawal to wallet", "transaction_time", t.created));
@@ -1057,6 +1062,16 @@ final class Api {
                     out.append("Pending bank transfer, reference ").append(t.reference).append('\n');
                     break;
                 }
+                case "card-pay": { // a shop charges the user's active card
+                    User u = b.userByPhone(a[1]);
+                    Card c = mine(b.cards, u).stream().filter(x -> x.status.equals("ACTIVE")).findFirst().orElseThrow(() -> fail(422, "card_blocked", "No active card"));
+                    Merchant m = a.length > 3 ? b.merchants.get(Integer.parseInt(a[3])) : b.merchants.values().stream().findFirst().orElse(null);
+                    BigDecimal amount = Bank.money(a[2]);
+                    Tx t = b.post(u, "PURCHASE", "CARD", pot(c), amount, pot(m, b.defaultCurrency), amount);
+                    c.movements.add(obj("id", String.valueOf(t.id), "transaction_type", "PURCHASE", "amount", amount.negate(), "description", m.name, "transaction_time", t.created));
+                    out.append("Card ").append(c.id).append(" paid ").append(amount).append(" to ").append(m.name).append('\n');
+                    break;
+                }
                 case "approve": {
                     User u = b.userByPhone(a[1]);
                     if (u.kyc.containsKey("national_identity_document")) u.kyc.put("national_identity_status", "APPROVED");
@@ -1076,6 +1091,7 @@ final class Api {
                 default:
                     out.append("Commands: users | codes | ops | finish CODE [MERCHANT_ID] | cancel CODE | refund REFERENCE | refund-cancel REFERENCE\n"
                             + "  | order CODE AMOUNT CURRENCY [MERCHANT_ID] | transfer PHONE AMOUNT ACCOUNT_NUMBER [SHARE|OUR] | approve PHONE\n"
+                            + "  | card-pay PHONE AMOUNT [MERCHANT_ID] (a shop charges the prepaid card)\n"
                             + "  | expire (access tokens, card confirmations) | audit (money per currency)\n");
             }
         } catch (Bank.Fail f) {
