@@ -22,13 +22,13 @@ public class AccountsAndCardsJobTest extends JobTestBase {
         s = run("dialog \"Accept\"", "type accountNumber ES7921000813610123456789", "type swift CAIXES", "tap save");
         assertTrue(s, s.contains("The SWIFT/BIC code is not valid."));
         s = run("dialog \"Accept\"", "type swift CAIXESBBXXX", "tap save", "dialog \"Accept\"");
-        assertTrue(s, s.contains("accountsList ListView (2 items)") && s.contains("\"Savings - Ana Lopez\""));
+        assertTrue(s, s.contains("accountsList ListView (3 items)") && s.contains("\"Savings - Ana Lopez\""));
 
         s = run("tap edit", "type alias Salary", "tap save", "dialog \"Accept\"");
         assertTrue(s, s.contains("\"Salary - Ana Lopez\"") && !s.contains("Main account"));
 
         s = run("tap delete", "dialog \"Accept\"", "dialog \"Accept\"");
-        assertTrue(s, s.contains("accountsList ListView (1 items)") && s.contains("\"Savings - Ana Lopez\""));
+        assertTrue(s, s.contains("accountsList ListView (2 items)") && s.contains("\"Savings - Ana Lopez\""));
     }
 
     @Test
