@@ -6,8 +6,9 @@ import org.junit.Before;
 public abstract class AnaJobTestBase extends JobTestBase {
 
     @Before
-    public void logIn() throws Exception {
+    public void logInAsAna() throws Exception {
         boot();
-        run("wait 1000", "type mobileNumber 600000001", "type pin 1234", "tap next");
+        run("wait 1000");
+        logIn("600000001", "1234");
     }
 }

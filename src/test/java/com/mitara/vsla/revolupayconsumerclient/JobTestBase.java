@@ -57,6 +57,12 @@ public abstract class JobTestBase {
         return screen;
     }
 
+    /** Logs in on the login screen with this mobile number (prefix +34) and PIN, then runs the further commands; returns the screen after the last. */
+    protected String logIn(String mobile, String pin, String... then) throws Exception {
+        String screen = run("type mobileNumber " + mobile, "type pin " + pin, "tap next");
+        return then.length == 0 ? screen : run(then);
+    }
+
     /** The last code the server "sent by SMS" to this phone number. */
     protected String code(String phoneNumber) throws Exception {
         return (String) server.getClass().getMethod("lastCode", String.class).invoke(server, phoneNumber);

@@ -16,7 +16,7 @@ public class AddFundsJobTest extends JobTestBase {
     @Test
     public void cardsAndBizumRaiseTheBalance() throws Exception {
         boot();
-        run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        logIn("600000001", "1234");
 
         assertTrue(run("tap addFunds", "tap card", "type amount 0", "tap next").contains("Enter an amount greater than zero."));
         String max = run("dialog \"Accept\"", "type amount 50000");

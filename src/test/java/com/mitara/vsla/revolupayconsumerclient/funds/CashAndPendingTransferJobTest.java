@@ -15,7 +15,7 @@ public class CashAndPendingTransferJobTest extends JobTestBase {
     @Test
     public void cashWithdrawalEndsWhenTheShopFinishesIt() throws Exception {
         boot();
-        run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        logIn("600000001", "1234");
 
         String qr = run("tap withdrawFunds", "tap amount50", "tap next", "tap card");
         assertTrue(qr, qr.contains("fragment FundsIdentificationUserToCommerce") && qr.contains("qrIdentification"));
@@ -30,7 +30,7 @@ public class CashAndPendingTransferJobTest extends JobTestBase {
     @Test
     public void pendingTransferFoundByItsReferenceIsConfirmed() throws Exception {
         boot();
-        run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        logIn("600000001", "1234");
 
         assertTrue(run("tap others", "tap scanReference").contains("permission request android.permission.CAMERA"));
         assertTrue(run("allow").contains("fragment FundsWithdrawalScanReference"));

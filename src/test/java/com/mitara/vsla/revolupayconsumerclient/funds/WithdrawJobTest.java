@@ -15,7 +15,7 @@ public class WithdrawJobTest extends JobTestBase {
     @Test
     public void transferToTheUsAccountPayingAllCosts() throws Exception {
         boot();
-        run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        logIn("600000001", "1234");
 
         String over = run("tap withdrawFunds", "type amount 600");
         assertTrue(over, over.contains("The maximum amount is 500.00") && over.contains("amount FormEditText \"60\""));

@@ -12,7 +12,7 @@ public class HomeJobTest extends JobTestBase {
     @Test
     public void switchingWalletShowsItsBalanceAndTransactions() throws Exception {
         boot();
-        String home = run("type mobileNumber 600000001", "type pin 1234", "tap next");
+        String home = logIn("600000001", "1234");
         assertTrue(home, home.contains("walletSelector AppCompatTextView \"EUR\"") && home.contains("balance AppCompatTextView \"500.00\"")
                 && home.contains("amount AppCompatTextView \"+ 500.00 €\""));
 

@@ -15,10 +15,6 @@ public class LoginTest extends JobTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private String logIn(String mobile, String pin) throws Exception {
-        return run("type mobileNumber " + mobile, "type pin " + pin, "tap next");
-    }
-
     @Test
     public void logInAsksForTheSecurityCodeThenTheTerms() throws Exception {
         boot();

@@ -23,7 +23,7 @@ public class SessionTest extends JobTestBase {
     @Test
     public void startOpensLoginThenHomeWithTheStoredSession() throws Exception {
         assertTrue(boot().screen().startsWith("activity LoginActivity"));
-        assertTrue(run("type mobileNumber 600000001", "type pin 1234", "tap next").contains("fragment Home"));
+        assertTrue(logIn("600000001", "1234").contains("fragment Home"));
         String home = run("restart");
         assertTrue(home, home.startsWith("activity Dashboard  fragment Home"));
         assertTrue(home, home.contains("balance AppCompatTextView \"500.00\""));
@@ -32,7 +32,7 @@ public class SessionTest extends JobTestBase {
     @Test
     public void logOutFromTheHomeMenuEndsTheSession() throws Exception {
         boot();
-        run("type mobileNumber 600000002", "type pin 4321", "tap next");
+        logIn("600000002", "4321");
         assertTrue(run("tap menu", "tap logout").startsWith("activity LoginActivity"));
         assertTrue(run("restart").startsWith("activity LoginActivity"));
     }
@@ -40,9 +40,9 @@ public class SessionTest extends JobTestBase {
     @Test
     public void expiredTokenIsRenewedOnTheNextAction() throws Exception {
         boot();
-        run("type mobileNumber 600000002", "type pin 4321", "tap next");
+        logIn("600000002", "4321");
         operator("expire");
-        // Balance and last transactions are asked for at once: both must come back with one renewal
+        // Balance and last transactions are asked for at once: both must come back after the renewal
         String home = run("tap balance");
         assertFalse(home, home.contains("dialog"));
         assertTrue(home, home.contains("balance AppCompatTextView \"100.00\"") && home.contains("+ 100.00"));

@@ -13,7 +13,7 @@ public class AccountsAndCardsJobTest extends JobTestBase {
     @Test
     public void bankAccountsAreAddedEditedAndDeleted() throws Exception {
         boot();
-        String s = run("type mobileNumber 600000001", "type pin 1234", "tap next", "tap menu", "tap profile", "tap manageAccounts");
+        String s = logIn("600000001", "1234", "tap menu", "tap profile", "tap manageAccounts");
         assertTrue(s, s.contains("\"Main account - Ana Lopez\""));
 
         s = run("tap addAccount", "type name Ana", "type surname Lopez", "type alias Savings",
@@ -34,7 +34,7 @@ public class AccountsAndCardsJobTest extends JobTestBase {
     @Test
     public void savedCardsAreListedAndDeleted() throws Exception {
         boot();
-        String s = run("type mobileNumber 600000012", "type pin 1212", "tap next", "tap menu", "tap profile", "tap addCreditCard");
+        String s = logIn("600000012", "1212", "tap menu", "tap profile", "tap addCreditCard");
         assertTrue(s, s.contains("\"**** **** **** 1111\"") && s.contains("\"**** **** **** 4444\""));
 
         s = run("tap delete", "dialog \"Cancel\"");

@@ -19,7 +19,7 @@ public class KycJobTest extends JobTestBase {
     public void idCardThenPassportWithQuestionsRaiseTheKycLevel() throws Exception {
         boot();
         File picture = File.createTempFile("document", ".png");
-        run("type mobileNumber 600000002", "type pin 4321", "tap next", "tap menu", "tap profile", "shot " + picture);
+        logIn("600000002", "4321", "tap menu", "tap profile", "shot " + picture);
 
         // ID card issued in Spain: front, back, then an expiry date five years ahead
         run("tap kycIdUpgrade", "tap idDocument", "tap next", "dialog \"Accept\"");
@@ -40,7 +40,7 @@ public class KycJobTest extends JobTestBase {
     @Test
     public void basicQuestionsCompleteTheFullDueDiligence() throws Exception {
         boot();
-        String s = run("type mobileNumber 600000012", "type pin 1212", "tap next", "tap menu", "tap profile", "tap kycQuestionsUpgrade",
+        String s = logIn("600000012", "1212", "tap menu", "tap profile", "tap kycQuestionsUpgrade",
                 "type responseInput Teacher", "tap send");
         assertTrue(s, s.contains("Tick the box to confirm that your answers are true."));
         s = run("dialog \"Accept\"", "tap accept_conditions", "tap send", "dialog \"Accept\"");

@@ -14,7 +14,7 @@ public class ProfileJobTest extends JobTestBase {
     @Test
     public void profileItemsAreSavedAndTheNewPinLogsIn() throws Exception {
         boot();
-        run("type mobileNumber 600000002", "type pin 4321", "tap next", "tap menu", "tap profile");
+        logIn("600000002", "4321", "tap menu", "tap profile");
 
         String s = run("tap showName", "type lastName \"\"", "tap save");
         assertTrue(s, s.contains("lastName FormEditText \"\" hint=\"Last name\" error="));

@@ -16,7 +16,7 @@ public class PushJobTest extends JobTestBase {
         String s = run("push \"title=Payment received\" \"body=You received 10.00 EUR\" type=P2P");
         assertTrue(s, s.contains("notification \"Payment received\" \"You received 10.00 EUR\""));
 
-        s = run("type mobileNumber 600000001", "type pin 1234", "tap next", "push \"title=Top-up\" \"body=50.00 EUR added\"");
+        s = logIn("600000001", "1234", "push \"title=Top-up\" \"body=50.00 EUR added\"");
         assertTrue(s, s.contains("fragment Home") && s.contains("notification \"Top-up\" \"50.00 EUR added\""));
         assertFalse(s, s.contains("Payment received"));
     }

@@ -22,14 +22,16 @@ public class CardTest extends JobTestBase {
         for (String t : texts) assertTrue(t + " in:\n" + screen, screen.contains(t));
     }
 
-    private String logIn(String number, String pin) throws Exception {
+    /** Logs in and opens the card from Home's More panel. */
+    private String openCard(String number, String pin) throws Exception {
         boot();
-        return see("type mobileNumber " + number, "type pin " + pin, "tap next", "wait 2000", "tap others", "tap revoluCard", "tap accept");
+        seen.append(logIn(number, pin));
+        return see("wait 2000", "tap others", "tap revoluCard", "tap accept");
     }
 
     /** Ana asks for the card from Home the first time: questions, fee, conditions, phone, card code; ends on the card's home. */
     private String card() throws Exception {
-        logIn("600000001", "1234");
+        openCard("600000001", "1234");
         see("dialog \"Accept\"", "type responseInput Teacher", "tap accept_conditions", "tap send", "dialog \"Accept\"");
         see("tap back", "tap others", "tap revoluCard", "tap accept", "dialog confirm");
         see("dialog \"Accept\"", "tap accept_conditions", "dialog confirm", "type mobileNumber 600000009", "dialog confirm");
@@ -55,7 +57,7 @@ public class CardTest extends JobTestBase {
 
     @Test
     public void feeAgainstBalance() throws Exception {
-        logIn("600000011", "1111");
+        openCard("600000011", "1111");
         has(see("tap accept_conditions", "dialog confirm"), "You do not have enough funds to pay the card fee.");
         has(run("dialog \"Accept\""), "fragment FundsSelectAddType");
         assertFalse(operator("users").contains("card"));

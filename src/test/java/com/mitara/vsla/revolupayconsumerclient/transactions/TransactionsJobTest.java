@@ -28,7 +28,7 @@ public class TransactionsJobTest extends JobTestBase {
     @Test
     public void listPagesOnScrollAndAPurchaseIsRefunded() throws Exception {
         boot();
-        String home = run("type mobileNumber 600000009", "type pin 1111", "tap next");
+        String home = logIn("600000009", "1111");
         assertTrue(home, home.contains("balance AppCompatTextView \"69.00\"") && home.contains("listTransactions ListView (5 items)"));
 
         assertTrue(run("scroll listTransactions", "tap \"See all transactions\"").contains("listTransactions ListView (20 items)"));
