@@ -646,7 +646,7 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
                 startActivityForResult(cameraIntent, CAMERA_RESULT);
             }
         } else {
-            ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1);
+            requestPermissions(CommonUtils.getCameraPermissions(), 1);
         }
     }
 
@@ -669,8 +669,7 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
                     GenericModalsUtils.showGenericModal(mActivity,
                             getString(R.string.error),
                             getString(R.string.error_permission_repeat),
-                            () -> ActivityCompat.requestPermissions(
-                                    mActivity,
+                            () -> requestPermissions(
                                     CommonUtils.getCameraPermissions(),
                                     1));
                 }

@@ -23,9 +23,15 @@ public class KycJobTest extends JobTestBase {
 
         // ID card issued in Spain: front, back, then an expiry date five years ahead
         run("tap kycIdUpgrade", "tap idDocument", "tap next", "dialog \"Accept\"");
-        run("tap confirm", "allow", "tap confirm", "camera " + picture, "tap \"OK\"", "tap confirm");
+
+        // Refused, the camera is asked for again from the screen's own message; allowed, the camera opens
+        String s = run("tap confirm", "deny");
+        assertTrue(s, s.contains("fragment KycFrontIdPhoto") && s.contains("The app needs this permission to continue."));
+        s = run("dialog \"Accept\"", "allow");
+        assertTrue(s, s.startsWith("activity CameraActivity"));
+        run("camera " + picture, "tap \"OK\"", "tap confirm");
         run("tap confirm", "camera " + picture, "tap \"OK\"", "tap confirm");
-        String s = run("choose wheelData Jan 1 " + (Calendar.getInstance().get(Calendar.YEAR) + 5), "tap select", "dialog \"Accept\"");
+        s = run("choose wheelData Jan 1 " + (Calendar.getInstance().get(Calendar.YEAR) + 5), "tap select", "dialog \"Accept\"");
         assertTrue(s, s.contains("type_primary AppCompatTextView \"ID card\"") && s.contains("kycId AppCompatTextView \"Approved\""));
 
         // The passport, now that Ben is verified, asks the KYC questions before it is sent

@@ -46,7 +46,7 @@ public class ProfileJobTest extends JobTestBase {
         assertTrue(s, s.contains("opened outside the app: SEND SUBJECT=Account cancellation request") && s.contains("Phone: +34600000002"));
 
         File picture = File.createTempFile("face", ".png");
-        s = run("shot " + picture, "tap avatar", "allow", "tap avatar", "camera " + picture, "tap \"OK\"");
+        s = run("shot " + picture, "tap avatar", "allow", "camera " + picture, "tap \"OK\"");
         assertTrue(s, s.contains("Your profile picture has been updated."));
 
         s = run("dialog \"Accept\"", "tap logout", "tap changeUser", "type mobileNumber 600000002", "type pin 5555", "tap next");

@@ -146,7 +146,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
             startActivityForResult(startCustomCameraIntent, CAMERA_RESULT);
         } else {
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1);
+            requestPermissions(CommonUtils.getCameraPermissions(), 1);
         }
     }
 
@@ -164,7 +164,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                 } else {
                     // A denial shows a modal whose action asks for the permissions again.
                     GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_permission_repeat),
-                            () -> ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1));
+                            () -> requestPermissions(CommonUtils.getCameraPermissions(), 1));
                 }
             }
         }

@@ -108,7 +108,7 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
         if (CommonUtils.hasCameraPermissions(mActivity))
             startActivityForResult(new Intent(mActivity, CameraActivity.class), CAMERA_RESULT);
         else
-            ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1);
+            requestPermissions(CommonUtils.getCameraPermissions(), 1);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 takePhoto();
             else
-                GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_permission_repeat), () -> ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1));
+                GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_permission_repeat), () -> requestPermissions(CommonUtils.getCameraPermissions(), 1));
         }
     }
 

@@ -371,7 +371,7 @@ public class KycSelectDocument extends BackPressedFragment {
                     }
                 } else {
                     GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error) ,getString(R.string.error_permission_repeat), () ->
-                            ActivityCompat.requestPermissions(mActivity, CommonUtils.getCameraPermissions(), 1));
+                            requestPermissions(CommonUtils.getCameraPermissions(), 1));
                 }
                 break;
             }
