@@ -619,6 +619,7 @@ public class Device {
     List<View> wheels = new ArrayList<>();
     all(v, x -> x instanceof NumberPicker, wheels);
     if (wheels.isEmpty()) {
+      if (items.size() != 1 || !items.get(0).matches("\\d+")) throw new Refused("no wheels to turn in " + describe(v) + ": choose ID INDEX");
       choose(v, Integer.parseInt(items.get(0)));
       return;
     }
@@ -628,7 +629,9 @@ public class Device {
       NumberPicker w = (NumberPicker) wheels.get(k);
       String[] shown = w.getDisplayedValues();
       int i = shown == null ? -1 : java.util.Arrays.asList(shown).indexOf(items.get(k));
-      turn.invoke(w, i >= 0 ? w.getMinValue() + i : Integer.parseInt(items.get(k)), true);
+      int value = i >= 0 ? w.getMinValue() + i : items.get(k).matches("\\d+") ? Integer.parseInt(items.get(k)) : w.getMinValue() - 1;
+      if (value < w.getMinValue() || value > w.getMaxValue()) throw new Refused("wheel " + (k + 1) + " of " + describe(v) + " shows no " + items.get(k));
+      turn.invoke(w, value, true);
     }
   }
 

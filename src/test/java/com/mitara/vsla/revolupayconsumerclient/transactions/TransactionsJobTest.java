@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.mitara.vsla.revolupayconsumerclient.JobTestBase;
 
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+
 import org.junit.Test;
 
 /**
  * The whole list of a user with 22 transactions comes in pages of 20 as the list is scrolled; a purchase
- * shows its refund code and follows it until the shop refunds it on the server.
+ * shows its refund code and follows it until the shop refunds it on the server; a custom date range
+ * lists only the transactions in it.
  */
 public class TransactionsJobTest extends JobTestBase {
 
@@ -44,5 +48,23 @@ public class TransactionsJobTest extends JobTestBase {
         String refunded = run("wait 6000");
         assertTrue(refunded, refunded.contains("info AppCompatTextView \"Corner Shop\"") && refunded.contains("amount AppCompatTextView \"10.00\""));
         assertTrue(run("dialog \"Accept\"").contains("balance AppCompatTextView \"79.00\""));
+    }
+
+    @Test
+    public void aCustomDateRangeListsTheTransactionsInIt() throws Exception {
+        boot();
+        logIn("600000009", "1111", "scroll listTransactions", "tap \"See all transactions\"");
+        Calendar today = Calendar.getInstance();
+        String monthAndYear = new DateFormatSymbols().getShortMonths()[today.get(Calendar.MONTH)] + " " + today.get(Calendar.YEAR);
+
+        // from the 1st of this month to today: all of today's transactions, the first page of them
+        String s = run("tap filter", "tap filterCustom", "tap from", "choose date_picker_actions_from 1 " + monthAndYear, "tap select_data_from",
+                "tap to", "choose date_picker_actions_to " + today.get(Calendar.DAY_OF_MONTH) + " " + monthAndYear, "tap select_data_to", "tap filter");
+        assertTrue(s, s.contains("listTransactions ListView (20 items)") && !s.contains("dialog Dialog"));
+
+        // from 1 January to 1 February 2020, before all of them: none
+        s = run("tap filter", "tap filterCustom", "tap from", "choose date_picker_actions_from 1 Jan 2020", "tap select_data_from",
+                "tap to", "choose date_picker_actions_to 1 Feb 2020", "tap select_data_to", "tap filter");
+        assertTrue(s, s.contains("listTransactions ListView (0 items)"));
     }
 }
