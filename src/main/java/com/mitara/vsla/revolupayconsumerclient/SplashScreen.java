@@ -27,6 +27,8 @@ public class SplashScreen extends Activity {
     /* Activity */
     private Activity mActivity;
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -76,9 +78,17 @@ public class SplashScreen extends Activity {
         };
 
         //** TIEMPO DE SPASHSCREEM */
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs once after 500 ms, on the Timer's own thread rather than the UI thread.
         timer.schedule(mTimerTask, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
