@@ -92,8 +92,9 @@ public class Application extends android.app.Application {
             options.setMaxBreadcrumbs(60);
         });
 
-        // This replaces the default uncaught-exception handler. The profile is read at crash time,
+        // This wraps the default uncaught-exception handler. The profile is read at crash time,
         // so it reflects the user logged in when the crash happened.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             ConsumerProfile consumerProfile = new ConsumerProfile(getApplicationContext());
 
@@ -126,6 +127,10 @@ public class Application extends android.app.Application {
             // The exception is captured after the scope is configured, so the tags and user go
             // with it.
             Sentry.captureException(throwable);
+
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, throwable);
+            }
         });
 
     }
