@@ -48,6 +48,7 @@ public class FormAndKycRulesTest {
 
     @Test
     public void kycGatesFollowTheLevelAndTheAnswers() {
+        activity.getSharedPreferences("ConsumerProfileSharePreference", Context.MODE_PRIVATE).edit().putInt("userId", 1).commit();
         assertTrue(CommonUtils.isAnonymousUser(activity));
         assertFalse(CommonUtils.isFullDueDiligenceUserWithoutQuestions(activity));
         assertFalse(CommonUtils.isPecuniaQuestionsResolved(activity));

@@ -82,12 +82,12 @@ public class ConsumerProfile {
                 && questionFirstId == 0 && questionFirst == null
                 && questionSecondId == 0 && questionSecond == null
                 && avatar == null
-                && nationalIdentityDocument == null
-                && nationalIdentityDocumentBack == null
+                && "".equals(nationalIdentityDocument)
+                && "".equals(nationalIdentityDocumentBack)
                 && "NOT_USED".equals(nationalIdentityDocumentStatus)
                 && ("ANONYMOUS_DUE_DILIGENCE".equals(kycStatus))
                 && userStatus == null
-                && complementaryDocument == null
+                && "".equals(complementaryDocument)
                 && "NOT_USED".equals(complementaryDocumentStatus)
         ) {
             return null;
@@ -134,6 +134,12 @@ public class ConsumerProfile {
      */
     public void set(Consumer consumer) {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
+
+        if (consumer.securityQuestions.size() > 1) {
+            editor
+                    .putInt("questionSecondId", consumer.securityQuestions.get(1).id)
+                    .putString("questionSecond", consumer.securityQuestions.get(1).question);
+        }
 
         // apply updates the in-memory values at once and writes to disk in the background, so a
         // get() right after this sees the new values.
@@ -194,27 +200,27 @@ public class ConsumerProfile {
                 .putString("city", null)
                 .putString("province", null)
                 .putString("zipCode", null)
-                .putString("country ", null)
-                .putString("birthday ", null)
-                .putString("email ", null)
-                .putInt("questionFirstId ", 0)
-                .putString("questionFirst ", null)
-                .putInt("questionSecondId ", 0)
-                .putString("questionSecond ", null)
-                .putString("avatar ", null)
-                .putString("nationalIdentityDocumentType ", null)
-                .putString("nationalIdentityDocument ", null)
-                .putString("nationalIdentityDocumentBack ", null)
-                .putString("nationalIdentityDocumentStatus ", null)
-                .putString("complementaryDocumentType ", null)
-                .putString("complementaryDocument ", null)
-                .putString("complementaryDocumentBack ", null)
-                .putString("complementaryDocumentStatus ", null)
-                .putString("kycStatus ", null)
-                .putString("userStatus ", null)
-                .putString("activity ", null)
-                .putBoolean("acceptTermsAndConditions ", false)
-                .putString("pushId ", null)
+                .putString("country", null)
+                .putString("birthday", null)
+                .putString("email", null)
+                .putInt("questionFirstId", 0)
+                .putString("questionFirst", null)
+                .putInt("questionSecondId", 0)
+                .putString("questionSecond", null)
+                .putString("avatar", null)
+                .putString("nationalIdentityDocumentType", null)
+                .putString("nationalIdentityDocument", null)
+                .putString("nationalIdentityDocumentBack", null)
+                .putString("nationalIdentityDocumentStatus", null)
+                .putString("complementaryDocumentType", null)
+                .putString("complementaryDocument", null)
+                .putString("complementaryDocumentBack", null)
+                .putString("complementaryDocumentStatus", null)
+                .putString("kycStatus", null)
+                .putString("userStatus", null)
+                .putString("activity", null)
+                .putBoolean("acceptTermsAndConditions", false)
+                .putString("pushId", null)
                 .apply();
 
 
