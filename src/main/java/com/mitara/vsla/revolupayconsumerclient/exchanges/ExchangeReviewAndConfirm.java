@@ -111,6 +111,9 @@ public class ExchangeReviewAndConfirm extends BackPressedFragment implements Rei
             if (isAdded()) {
                 progressDialog.dismiss();
             }
+            if (!isAdded()) {
+                return;
+            }
             CommonUtils.logger("amount = " + response.exchangeRateAmount.amount);
             CommonUtils.logger("rate = " +  response.exchangeRateAmount.rate);
 
@@ -155,6 +158,9 @@ public class ExchangeReviewAndConfirm extends BackPressedFragment implements Rei
                 progressDialog.dismiss();
             }
 
+            if (!isAdded()) {
+                return;
+            }
             // Closing the success modal runs cancel, which returns to Home.
             GenericModalsUtils.showGenericModal(mActivity,
                     getString(R.string.success),
@@ -167,9 +173,10 @@ public class ExchangeReviewAndConfirm extends BackPressedFragment implements Rei
                 progressDialog.dismiss();
             }
 
-            // A SecurityCodeNotFundException two causes deep gets a notice, and closing it goes
-            // back to amount entry. Any other error goes to the generic handler.
-            if (e.getCause().getCause() instanceof SecurityCodeNotFundException) {
+            // While the screen is shown, a SecurityCodeNotFundException two causes deep gets a
+            // notice, and closing it goes back to amount entry. Any other error goes to the
+            // generic handler.
+            if (isAdded() && e.getCause().getCause() instanceof SecurityCodeNotFundException) {
                 GenericModalsUtils.showGenericModal(mActivity, getString(R.string.notice),
                         getString(R.string.error_currency_calculate), this::onBackPressed);
             }
