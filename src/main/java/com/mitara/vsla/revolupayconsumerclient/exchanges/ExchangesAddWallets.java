@@ -263,6 +263,7 @@ public class ExchangesAddWallets extends BackPressedFragment {
                     }
                     else {
                         // Otherwise the list is reloaded so the new currency drops out of it.
+                        newWallet = null;
                         getAvailableWallets();
                     }
                 });
@@ -288,6 +289,7 @@ public class ExchangesAddWallets extends BackPressedFragment {
                             mActivity.changeMainFragment(Payment.class, bundle);
                         }
                         else {
+                            newWallet = null;
                             getAvailableWallets();
                         }
                     });

@@ -39,7 +39,7 @@ public class ExchangeJobTest extends AnaJobTestBase {
         assertThat(run("tap next"), containsString("amountDestiny AppCompatTextView \"92.59\""));
     }
 
-    /** A GBP wallet appears on Home; no currency chosen, or the terms not accepted, is refused. */
+    /** A GBP wallet appears on Home; no currency chosen (also after a wallet is made), or the terms not accepted, is refused. */
     @Test
     public void addWalletInNewCurrency() throws Exception {
         run("tap walletSelector", "tap addNewWallet");
@@ -48,6 +48,7 @@ public class ExchangeJobTest extends AnaJobTestBase {
         assertThat(run("dialog confirm"), containsString("Please accept the conditions"));
         run("dialog Accept", "tap showMessage");
         assertThat(run("dialog confirm"), containsString("Your new wallet has been created."));
+        assertThat(run("dialog Accept", "tap next"), containsString("Choose a currency for the new wallet."));
         assertThat(run("dialog Accept", "tap back", "tap walletSelector"), containsString("\"Pound sterling\""));
     }
 }
