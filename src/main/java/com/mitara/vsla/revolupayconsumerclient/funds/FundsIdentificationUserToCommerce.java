@@ -231,7 +231,7 @@ public class FundsIdentificationUserToCommerce extends BackPressedFragment imple
               } else {
                 // When detached, closing the success modal refreshes the selected wallet's total
                 // balance instead of navigating.
-                WalletSelected walletSelected = new WalletSelected(getContext());
+                WalletSelected walletSelected = new WalletSelected(mActivity);
 
                 GenericModalsUtils.showSuccess(mActivity, title, String.valueOf(response.operationInfo.amount), () ->
                     CommonUtilsCalls.setTotalBalanceCall(mActivity, null, null, walletSelected.get().wallet_id));
