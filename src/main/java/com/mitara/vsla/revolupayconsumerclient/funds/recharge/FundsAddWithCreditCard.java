@@ -105,6 +105,9 @@ public class FundsAddWithCreditCard extends BackPressedFragment {
                 // The target URL comes from the last hit test, meaning the link the user touched,
                 // and not from resultMsg.
                 final WebView.HitTestResult result = mWebView.getHitTestResult();
+                if (result.getExtra() == null) {
+                    return false;
+                }
                 final Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getExtra()));
 
                 mActivity.startActivity(in);
