@@ -52,4 +52,12 @@ public class PaymentJobTest extends AnaJobTestBase {
         assertThat(run("dialog Accept"), containsString("fragment Funds"));
         assertThat(run("tap back"), containsString("reference AppCompatTextView \"ORD-1004\""));
     }
+
+    /** Short of USD for an order, a saved card asks to add the amount in dollars. */
+    @Test
+    public void topUpForAnOrderAsksInItsCurrency() throws Exception {
+        operator("order ORD-2001 150.00 USD");
+        run(LINK + "ORD-2001", "allow", "tap next", "dialog Accept", "tap amount10", "tap next");
+        assertThat(run("tap \"**** **** **** 1111\""), containsString("Add 10.00$ to your wallet with this card?"));
+    }
 }

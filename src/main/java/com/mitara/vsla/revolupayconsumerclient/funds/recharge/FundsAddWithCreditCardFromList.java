@@ -215,10 +215,10 @@ public class FundsAddWithCreditCardFromList extends BackPressedFragment {
             }
 
             // Charging a saved card always needs the user's confirmation. The prompt shows the
-            // amount with Config.CURRENCY rather than the wallet's currency symbol.
+            // amount with the wallet's currency symbol.
             linearLayout.setOnClickListener(view -> {
                 String confirmPay = getString(R.string.add_founds_confirm) + " " +
-                        CommonUtils.stringToStringWithTwoDecimals(totalAmount) + Config.CURRENCY + " " +
+                        CommonUtils.stringToStringWithTwoDecimals(totalAmount) + WalletsUtils.getCurrencySymbol(walletSelected.get().currency_code) + " " +
                         getString(R.string.add_founds_confirm_2);
                 GenericModalsUtils.showGenericConfirmModal(
                         mActivity,
