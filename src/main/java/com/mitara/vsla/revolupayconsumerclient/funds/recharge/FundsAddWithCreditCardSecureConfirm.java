@@ -110,6 +110,9 @@ public class FundsAddWithCreditCardSecureConfirm extends BackPressedFragment {
                 WebView newWebView = view;
                 WebView.HitTestResult result = newWebView.getHitTestResult();
                 String data = result.getExtra();
+                if (data == null) {
+                    return false;
+                }
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
                 mActivity.startActivity(browserIntent);
                 return true;
