@@ -187,11 +187,6 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
         // on it runs inside the callback.
         CommonUtilsCalls.getWalletsListFromUser(mActivity, progressBar, () -> {
             getAvailableWallets();
-            // Hides the add-wallet button once the user holds as many wallets as the server
-            // offers, for example 4 of 4.
-            if(walletListUser.get().size() == availableWallets) {
-                addNewWallet.setVisibility(View.GONE);
-            }
 
             // When a wallet was already selected and the list is non-empty, the header, currency
             // and balance are refreshed for that wallet.
@@ -812,6 +807,11 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
                 response -> {
                     // Only the count of wallets is kept from the response.
                     availableWallets = response.walletList.size();
+                    // Hides the add-wallet button once the user holds as many wallets as the server
+                    // offers, for example 4 of 4.
+                    if (isAdded() && walletListUser.get().size() == availableWallets) {
+                        addNewWallet.setVisibility(View.GONE);
+                    }
                 },
                 //on use case error
                 error -> {
