@@ -450,13 +450,14 @@ public class RevoluCardSelectVisa extends BackPressedFragment implements Reinsta
                     if (isAdded()) progressDialog.dismiss();
                     e.printStackTrace();
 
-                    // This branch does not return, so the generic exception message below is also
-                    // produced after the processing modal.
-                    if (e.getCause().getCause().getClass().getName().equals("com.selvatro.sdkIslandPayConsumer.exceptions.VisaOrderProcessingException")) {
+                    // The generic exception message below is produced only when the processing
+                    // modal is not shown.
+                    if (e.getCause() != null && e.getCause().getCause() != null
+                            && e.getCause().getCause().getClass().getName().equals("com.selvatro.sdkIslandPayConsumer.exceptions.VisaOrderProcessingException")) {
                         GenericModalsUtils.showGenericModal(mActivity, "", mActivity.getString(R.string.visa_card_order_processing));
+                    } else {
+                        new PerformActionForException(e, mActivity, mActivity).getExceptionShowMessage();
                     }
-
-                    new PerformActionForException(e, mActivity, mActivity).getExceptionShowMessage();
 
                 }).run(request);
     }
