@@ -88,6 +88,7 @@ abstract class BaseHttp implements ResourceRequester {
         @Override
         public void run() {
 
+            CloseableHttpClient client = null;
             try {
                 HttpRequestBase requestBase;
                 requestBase = getRequestBase(request);
@@ -123,7 +124,7 @@ abstract class BaseHttp implements ResourceRequester {
 
 
                 SSLContext sslContext = SSLContexts.createDefault();
-                CloseableHttpClient client = HttpClients.custom().setSslcontext(sslContext)
+                client = HttpClients.custom().setSslcontext(sslContext)
                         .build();
 
                 HttpResponse httpResponse = client.execute(requestBase);
@@ -157,6 +158,13 @@ abstract class BaseHttp implements ResourceRequester {
                 CommonUtils.logger("EXCEPTION WHEN RESPONSE IS NULL=====  " + e);
                 CommonUtils.logger("EXCEPTION WHEN RESPONSE IS NULL=====  " + e.getClass().getName());
                 response = null;
+                if (client != null) {
+                    try {
+                        client.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
 
             }
         }
