@@ -659,8 +659,7 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     if (CommonUtils.hasCameraPermissions(mActivity)) {
-                        Intent cameraIntent = new Intent(mActivity, CameraActivity.class);
-                        startActivityForResult(cameraIntent, CAMERA_RESULT);
+                        avatar();
                     }
                 } else {
 
@@ -799,8 +798,9 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
                 useCase,
                 response -> {
 
-                    if(isAdded())
-                        progressDialog.dismiss();
+                    if(!isAdded())
+                        return;
+                    progressDialog.dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putString("code", response.visaSecurityCode.code);
                     bundle.putString("ulrToken", response.visaSecurityCode.url);
@@ -817,8 +817,8 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
                     // exception must be wrapped two levels deep.
                     if (exception.getCause().getCause() instanceof CardServiceUserNotFundErrorException)
                         GenericModalsUtils.showGenericModal(
-                                mActivity, getString(R.string.notice),
-                                getString(R.string.card_not_available));
+                                mActivity, mActivity.getString(R.string.notice),
+                                mActivity.getString(R.string.card_not_available));
                     else
                         new PerformActionForException(exception, mActivity, mActivity).getExceptionShowMessage();
                 })

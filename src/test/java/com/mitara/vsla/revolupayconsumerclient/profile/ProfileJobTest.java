@@ -52,4 +52,12 @@ public class ProfileJobTest extends JobTestBase {
         s = run("dialog \"Accept\"", "tap logout", "tap changeUser", "type mobileNumber 600000002", "type pin 5555", "tap next");
         assertTrue(s, s.contains("fragment Home"));
     }
+
+    /** Eva's documents are approved: allowing the camera after a tap on her picture does not open it. */
+    @Test
+    public void anApprovedDocumentKeepsThePicture() throws Exception {
+        boot();
+        String s = logIn("600000012", "1212", "tap menu", "tap profile", "tap avatar", "allow");
+        assertTrue(s, s.startsWith("activity Dashboard") && s.contains("The picture cannot be changed once a document has been approved."));
+    }
 }
