@@ -78,7 +78,7 @@ public class ProfileChangePin extends BackPressedFragment implements ReinstanceF
 			newPin.setText("");
 			confirmPin.setText("");
 
-			GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success), getString(R.string.edit_pin_success), this::onBackPressed);
+			if(isAdded()) GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success), getString(R.string.edit_pin_success), this::onBackPressed);
 		};
 
 		// On failure the fields keep their text, so the user can correct it and send again.
