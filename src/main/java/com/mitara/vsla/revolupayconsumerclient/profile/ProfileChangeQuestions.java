@@ -77,13 +77,14 @@ public class ProfileChangeQuestions extends BackPressedFragment {
 
 	private void setSecurityQuestions() {
 		// This is called from onCreateView and from the retry modal. Unlike the other calls, it
-		// has no isAdded guard.
+		// shows the dialog without an isAdded guard.
 		progressDialog.show();
 
 		RegisterGetAllSecretQuestionsUseCase getSecretQuestionsUseCase = new RegisterGetAllSecretQuestionsUseCase(Config.serverGateway.registerGetAllSecretQuestionsEndpoint);
 		RegisterGetAllSecretQuestionsUseCase.Request request = new RegisterGetAllSecretQuestionsUseCase.Request(new Language(CommonUtils.getLocaleLanguage(mActivity)));
 		UseCaseRunner.CallBack<RegisterGetAllSecretQuestionsUseCase.Response> getSecretQuestions = response -> {
 			progressDialog.dismiss();
+			if(!isAdded()) return;
 			// An empty list shows an error whose action calls this method again. The user can keep
 			// retrying until questions arrive or the request fails.
 			if(response.securityQuestionsList.isEmpty()) GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.security_questions_are_empty), this::setSecurityQuestions);
