@@ -339,8 +339,8 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                     // Profile.
                     CommonUtilsCalls.setConsumerProfileOnSharePreference(mActivity, progressDialog, consumerProfile);
                     GenericModalsUtils.showGenericModal(mActivity,
-                            getString(R.string.success),
-                            getString(R.string.kyc_success) + "\n" + getString(R.string.kyc_success_2_1),
+                            mActivity.getString(R.string.success),
+                            mActivity.getString(R.string.kyc_success) + "\n" + mActivity.getString(R.string.kyc_success_2_1),
                             () -> mActivity.changeMainFragment(Profile.class));
                 },
                 e ->{
@@ -380,8 +380,8 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                     kycImageBack.delete();
                     CommonUtilsCalls.setConsumerProfileOnSharePreference(mActivity, progressDialog, consumerProfile);
                     GenericModalsUtils.showGenericModal(mActivity,
-                            getString(R.string.success),
-                            getString(R.string.kyc_success) + "\n" + getString(R.string.kyc_success_2_1),
+                            mActivity.getString(R.string.success),
+                            mActivity.getString(R.string.kyc_success) + "\n" + mActivity.getString(R.string.kyc_success_2_1),
                             () -> mActivity.changeMainFragment(Profile.class));
                 },
                 e ->{
