@@ -68,6 +68,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
     private KycImageBack kycImageBack;
     private ConsumerProfile consumerProfile;
     private String nationality = null;
+    private boolean questionsLoaded = false;
 
     public KycQuestionsFromFullDueDiligence() {}
 
@@ -154,6 +155,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
      */
     private void showKycQuestions(List<KycQuestions> kycCompleteQuestionsList) {
         kycCompleteQuestionsListConfirmed = kycCompleteQuestionsList;
+        questionsLoaded = true;
         for (int i = 0; i <kycCompleteQuestionsList.size(); i++) {
             View questionsView = mActivity.getLayoutInflater().inflate(R.layout.kyc_question_item, questionsLayout, false);
             KycQuestions kyc = kycCompleteQuestionsList.get(i);
@@ -190,7 +192,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
     }
 
     @OnClick(R.id.send) void send() {
-        if(questionsLayout == null){
+        if(questionsLayout == null || !questionsLoaded){
             // The modal's action requests the questions again.
             GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_questions_setted), this::setQuestionsAndInputs);
             return;
@@ -281,6 +283,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
 
 
     private void getKycQuestions() {
+        questionsLoaded = false;
         // The dialog is shown, and results are handled, only while the fragment is attached.
         if (isAdded()) {
             progressDialog.show();
