@@ -96,6 +96,7 @@ public class EditAccountBank extends BackPressedFragment implements ReinstanceFr
 
 		new UseCaseRunner<>(useCase, response -> {
 			if(isAdded()) progressDialog.dismiss();
+			if(!isAdded()) return;
 			GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success), getString(R.string.accounts_manager_save_success), this::onBackPressed);
 		}, exception -> {
 			exception.printStackTrace();
