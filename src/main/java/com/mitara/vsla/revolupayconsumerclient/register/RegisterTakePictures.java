@@ -248,7 +248,8 @@ public class RegisterTakePictures extends Activity {
         ExchangeWalletsCreateUseCase.Request req = new ExchangeWalletsCreateUseCase.Request(
                 new AddExchangeWallets(consumerProfile.get().userId, currencyCode));
 
-        // On failure only the dialog is dismissed, and the user stays on this screen.
+        // On failure the error is shown, and since the account is already registered the user
+        // then continues to the success screen.
         new UseCaseRunner<>(useCase,
                 response -> {
                     progressDialog.dismiss();
@@ -260,6 +261,13 @@ public class RegisterTakePictures extends Activity {
                 e -> {
                     e.printStackTrace();
                     progressDialog.dismiss();
+                    pinUserLogin.delete();
+                    CommonUtils.deleteTokens(mActivity);
+                    GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.failed_transaction),
+                            () -> {
+                                startActivity(new Intent(mActivity, RegisterAccountSuccess.class));
+                                finish();
+                            });
                 }).run(req);
     }
 
