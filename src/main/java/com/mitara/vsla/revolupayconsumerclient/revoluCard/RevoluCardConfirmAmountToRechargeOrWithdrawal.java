@@ -106,7 +106,7 @@ public class RevoluCardConfirmAmountToRechargeOrWithdrawal extends BackPressedFr
 
     private void success(int message) {
         if (isAdded()) progressDialog.dismiss();
-        GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success), getString(message), this::cancel);
+        GenericModalsUtils.showGenericModal(mActivity, mActivity.getString(R.string.success), mActivity.getString(message), this::cancel);
     }
 
     /**
@@ -118,6 +118,8 @@ public class RevoluCardConfirmAmountToRechargeOrWithdrawal extends BackPressedFr
         if (isAdded()) progressDialog.dismiss();
 
         if (e.getCause().getCause().getClass().getName().equals("com.selvatro.sdkIslandPayConsumer.exceptions.VisaAuthenticationCodeRequiredException")) {
+            // Asking for the code needs this screen shown, for its texts and for the result.
+            if (!isAdded()) return;
             GenericModalsUtils.showGenericModal(mActivity, getString(R.string.notice), getString(R.string.card_service_authentication_code_required), () -> {
                 try {
                     String url = new JSONObject(e.getCause().getCause().getMessage()).getString("url");
