@@ -136,6 +136,7 @@ public class RevoluCardHome extends BackPressedFragment {
     private void getBalance(){
         if (infoCardRevolupay.isEmpty()){
             onBackPressed();
+            return;
         }
 
         // Transactions are loaded only from the success callback, so a failed balance call never
@@ -146,10 +147,11 @@ public class RevoluCardHome extends BackPressedFragment {
                 () -> {
                     // Callbacks can arrive after the fragment is detached or its views unbound.
                     // These checks keep them from touching a dead view.
-                    if (isAdded())
+                    if (isAdded()) {
                         if (progressBarList != null)
                             progressBarList.setVisibility(View.VISIBLE);
-                    setTransactionsList();
+                        setTransactionsList();
+                    }
                 },
                 exception -> {
                     if (isAdded())
@@ -328,6 +330,7 @@ public class RevoluCardHome extends BackPressedFragment {
                     // The class name is compared as a string, so only that exact class matches. A
                     // subclass falls through to the generic handling below.
                     if (exception.getCause().getCause().getClass().getName().equals("com.selvatro.sdkIslandPayConsumer.exceptions.VisaAuthenticationCodeRequiredException")){
+                        if (isAdded())
                         GenericModalsUtils.showGenericModal(
                                 mActivity,
                                 getString(R.string.notice),
