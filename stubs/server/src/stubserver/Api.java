@@ -952,7 +952,7 @@ final class Api {
         User u = cardUser(r);
         Web w = b.webs.get(String.valueOf(r.s("authentication_code")));
         if (w == null || w.user != u || !w.kind.equals(kind) || !w.done) throw fail(409, "invalid_security_code", "Set the code on the card service's page first");
-        if (w.newCode == null) return obj(); // the app reports the page's end twice (page started, history updated)
+        if (w.newCode == null) return obj(); // the page's code taken again
         if (kind.equals("code-create") && u.cardSecret != null) throw fail(409, "card_service_authentication_code_already_created", "The card security code exists");
         u.cardSecret = w.newCode;
         u.cardAuthUntil = Bank.now() + b.cardAuthSeconds * 1000L;

@@ -45,6 +45,7 @@ public class SecretCodeWeb extends BackPressedFragment {
     private String ulrToken;
     private String code;
     private boolean firstError = true;
+    private boolean okHandled = false;
     @BindView(R.id.mWebView)
     WebView mWebView;
 
@@ -89,6 +90,8 @@ public class SecretCodeWeb extends BackPressedFragment {
         if (CommonUtils.getLocaleLanguage(mActivity).equals("en")) {
             ulrToken = ulrToken + "?lang=en";
         }
+        // Dashboard reuses this fragment, so each page starts with its OK response not yet acted on.
+        okHandled = false;
         mWebView.loadUrl(ulrToken);
         return rootView;
     }
@@ -139,11 +142,16 @@ public class SecretCodeWeb extends BackPressedFragment {
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             CommonUtils.logger("doUpdateVisitedHistory WITH URL===  " + url);
-            // Same checks as onPageStarted. Whichever callback sees a response URL acts on it.
+            // Same checks as onPageStarted. Both callbacks see the response URL; the OK response is
+            // acted on by the first of them only.
             if (url.contains(URL_OK)) {
                 // isUpdate picks between updating and creating the secret code, both with the same
                 // code.
-                if (isUpdate) {
+                boolean handledBefore = okHandled;
+                okHandled = true;
+                if (handledBefore) {
+                    // The other callback already acted on this response.
+                } else if (isUpdate) {
                     CommonUtilsCalls.updateVisaSecretCode(mActivity, progressDialog, code, () -> {
                         // The callback can arrive after the fragment is detached, and getString
                         // needs it attached.
@@ -190,7 +198,11 @@ public class SecretCodeWeb extends BackPressedFragment {
             super.onPageStarted(view, url, bitmap);
             CommonUtils.logger("START WITH URL===  " + url);
             if (url.contains(URL_OK)) {
-                if (isUpdate) {
+                boolean handledBefore = okHandled;
+                okHandled = true;
+                if (handledBefore) {
+                    // The other callback already acted on this response.
+                } else if (isUpdate) {
                     CommonUtilsCalls.updateVisaSecretCode(mActivity, progressDialog, code, () -> {
                         if (isAdded()) {
                             GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success),
@@ -208,15 +220,19 @@ public class SecretCodeWeb extends BackPressedFragment {
             } else if (url.contains(URL_KO)) {
                 mWebView.setVisibility(View.INVISIBLE);
                 mWebView.stopLoading();
-                GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error),
-                        getString(R.string.security_code_generic_error));
-                onBackPressed();
+                if (isAdded()) {
+                    GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error),
+                            getString(R.string.security_code_generic_error));
+                    onBackPressed();
+                }
             } else if (url.contains(URL_EXPIRED)) {
                 mWebView.setVisibility(View.INVISIBLE);
                 mWebView.stopLoading();
-                GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error),
-                        getString(R.string.error_connection_time_out));
-                onBackPressed();
+                if (isAdded()) {
+                    GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error),
+                            getString(R.string.error_connection_time_out));
+                    onBackPressed();
+                }
             }
         }
 

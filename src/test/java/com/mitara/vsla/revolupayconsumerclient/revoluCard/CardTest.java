@@ -38,7 +38,8 @@ public class CardTest extends JobTestBase {
         see("dialog \"Accept\"", "type mobileNumber 600000001", "dialog confirm");
         see("dialog \"Accept\"");
         see("dialog \"Accept\"", "web code=1234 repeat=1234");
-        see("dialog \"Accept\"", "dialog \"Accept\"", "tap others");
+        assertFalse(see("dialog \"Accept\"").contains("Your card security code has been created."));
+        see("tap others");
         return see("tap revoluCard");
     }
 
@@ -98,7 +99,7 @@ public class CardTest extends JobTestBase {
         has(run("tap security", "tap secretCode", "web current=1111 code=5678 repeat=5678"), "The card security code could not be saved.");
         has(run("dialog \"Accept\"", "dialog \"Accept\"", "tap security", "tap secretCode", "web current=1234 code=5678 repeat=5678"),
                 "Your card security code has been changed.");
-        run("dialog \"Accept\"", "dialog \"Accept\"");
+        assertFalse(run("dialog \"Accept\"").contains("Your card security code has been changed."));
         operator("expire");
         has(run("tap addFunds", "tap amount20", "tap next", "tap next"), "Enter your card security code to continue.");
         assertFalse(run("dialog \"Accept\"", "web code=1234").contains("The money is on your card."));
