@@ -114,9 +114,9 @@ public class SecretCodeWebConfirmCode extends PrincipalActivity {
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             CommonUtils.logger("doUpdateVisitedHistory WITH URL===  " + url);
             // On the OK path no call is made here; success is reported to the caller through
-            // onBackPressed.
+            // reportOk.
             if (url.contains(URL_OK)) {
-                onBackPressed();
+                reportOk();
             } else if (url.contains(URL_KO)) {
                 mWebView.setVisibility(View.INVISIBLE);
                 mWebView.stopLoading();
@@ -139,7 +139,7 @@ public class SecretCodeWebConfirmCode extends PrincipalActivity {
             super.onPageStarted(view, url, bitmap);
             CommonUtils.logger("START WITH URL===  " + url);
             if (url.contains(URL_OK)) {
-                onBackPressed();
+                reportOk();
             } else if (url.contains(URL_KO)) {
                 mWebView.setVisibility(View.INVISIBLE);
                 mWebView.stopLoading();
@@ -163,11 +163,17 @@ public class SecretCodeWebConfirmCode extends PrincipalActivity {
     }
 
     /**
-     * The system back key also lands here. It reports RESULT_OK with method, exactly like reaching
-     * the OK URL.
+     * The system back key lands here. It finishes without setting a result, like the back button.
      */
     @Override
     public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Reports RESULT_OK with method when the OK URL is reached.
+     */
+    private void reportOk() {
         Intent intent = new Intent();
         intent.putExtra("result", method);
         setResult(RESULT_OK, intent);

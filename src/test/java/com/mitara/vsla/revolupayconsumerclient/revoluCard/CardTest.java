@@ -102,6 +102,10 @@ public class CardTest extends JobTestBase {
         assertFalse(run("dialog \"Accept\"").contains("Your card security code has been changed."));
         operator("expire");
         has(run("tap addFunds", "tap amount20", "tap next", "tap next"), "Enter your card security code to continue.");
+        String back = run("dialog \"Accept\"", "back");
+        has(back, "fragment RevoluCardConfirmAmountToRechargeOrWithdrawal");
+        assertFalse(back, back.contains("Enter your card security code to continue."));
+        has(run("tap next"), "Enter your card security code to continue.");
         assertFalse(run("dialog \"Accept\"", "web code=1234").contains("The money is on your card."));
         has(run("tap next", "dialog \"Accept\"", "web code=5678"), "The money is on your card.");
         has(run("dialog \"Accept\""), "balance AutofitTextView \"20.00\"");
