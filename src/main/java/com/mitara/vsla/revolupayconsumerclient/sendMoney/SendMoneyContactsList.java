@@ -217,8 +217,8 @@ public class SendMoneyContactsList extends BackPressedFragment {
                             mActivity.changeMainFragment(SendMoneyKeyboardAmount.class, bundle);
                         } else {
                             GenericModalsUtils.showGenericModal(mActivity,
-                                    getString(R.string.error),
-                                    getString(R.string.get_friend_error));
+                                    mActivity.getString(R.string.error),
+                                    mActivity.getString(R.string.get_friend_error));
                         }
 
                     }
