@@ -318,7 +318,7 @@ public final class CommonUtils {
         if (url != null && !url.equals("null"))
             Glide.with(imageView.getContext())
                     .load(url)
-                    .apply(new RequestOptions().circleCrop().centerCrop())
+                    .apply(new RequestOptions().centerCrop().circleCrop())
                     .placeholder(defaultImage)
                     .into(imageView);
     }
