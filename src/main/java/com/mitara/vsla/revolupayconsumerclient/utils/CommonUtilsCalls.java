@@ -618,12 +618,12 @@ public class CommonUtilsCalls {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            // callback runs before the fetched profile is written by the next statement.
+            consumerProfile.set(response.consumer);
+
+            // callback runs after the fetched profile has been written by the statement above.
             if (callback != null) {
                 callback.onClose();
             }
-
-            consumerProfile.set(response.consumer);
         },
                 e -> {
                     e.printStackTrace();
@@ -727,7 +727,7 @@ public class CommonUtilsCalls {
                     e.printStackTrace();
                     // The error UI is only touched while the activity is still usable; a dismissed
                     // or destroyed window cannot show a modal.
-                    if (!activity.isDestroyed() || !activity.isFinishing()) {
+                    if (!activity.isDestroyed() && !activity.isFinishing()) {
 
                         if (progressDialog != null) {
                             progressDialog.dismiss();
