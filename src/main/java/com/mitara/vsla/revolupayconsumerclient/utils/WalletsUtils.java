@@ -140,11 +140,9 @@ public class WalletsUtils {
         if (currencyCode == null || currencyCode.equals(""))
             return  "€";
 
-        // This changes the default locale for the whole process, not just this lookup, so later
-        // default-locale formatting is in English. getInstance throws IllegalArgumentException for
+        // The symbol is looked up for the English locale. getInstance throws IllegalArgumentException for
         // a code that is not ISO 4217.
-        Locale.setDefault(Locale.ENGLISH);
-        return Currency.getInstance(currencyCode).getSymbol();
+        return Currency.getInstance(currencyCode).getSymbol(Locale.ENGLISH);
     }
 
 
