@@ -73,7 +73,6 @@ public class CameraActivity extends PrincipalActivity {
                 } else {
                     onPicture(result.getData());
                 }
-                onPicture(result.getData());
             }
 
             @Override
@@ -84,7 +83,6 @@ public class CameraActivity extends PrincipalActivity {
             }
         });
 
-        camera.takePictureSnapshot();
         camera.setFlash(Flash.OFF);
         // Back press releases the camera before finishing. onPicture also leaves the screen
         // through this path, after setting the result.
