@@ -15,10 +15,12 @@ import com.mitara.vsla.revolupayconsumerclient.utils.CommonUtils;
 import com.mitara.vsla.revolupayconsumerclient.utils.modals.GenericModalsUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
 
@@ -32,7 +34,12 @@ public class ImageUtils {
         BitmapFactory.Options o = new BitmapFactory.Options();
         // With inJustDecodeBounds no bitmap is returned; only outWidth and outHeight are filled.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream boundsStream = context.getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, o);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         // Halve the size until it falls below the thumbnail size; the result is not used for the sample size
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -53,7 +60,12 @@ public class ImageUtils {
         // pixels.
         o2.inSampleSize = 2;
 
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, o2);
+        InputStream pixelStream = context.getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(pixelStream, null, o2);
+        } finally {
+            closeQuietly(pixelStream);
+        }
 
     }
 
@@ -98,7 +110,7 @@ public class ImageUtils {
         // insertImage adds the bitmap to the shared media store under the title "Title", so it
         // appears in the device gallery.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     //Path of a .jpg image file in the external cache
@@ -153,8 +165,9 @@ public class ImageUtils {
     //File to base64
     public static String encodeFileToBase64Binary(File file){
         String encodedfile = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // The buffer size only changes how many reads are needed; the output bytes are the
             // same.
@@ -170,8 +183,20 @@ public class ImageUtils {
             encodedfile = Base64.encodeToString(bytes, Base64.NO_PADDING);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
         }
         return encodedfile;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
