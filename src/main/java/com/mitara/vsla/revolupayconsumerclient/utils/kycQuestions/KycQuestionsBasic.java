@@ -324,7 +324,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
 
 
             // The screen moves to Profile only when the user closes the success modal.
-            GenericModalsUtils.showGenericModal(mActivity, getString(R.string.success), getString(R.string.kyc_success), () -> {
+            GenericModalsUtils.showGenericModal(mActivity, mActivity.getString(R.string.success), mActivity.getString(R.string.kyc_success), () -> {
                 mActivity.changeMainFragment(Profile.class);
             });
 
