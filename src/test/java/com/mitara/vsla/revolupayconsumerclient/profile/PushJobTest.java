@@ -13,7 +13,9 @@ public class PushJobTest extends JobTestBase {
     @Test
     public void pushMessagesShowTheirNotification() throws Exception {
         boot();
-        String s = run("push \"title=Payment received\" \"body=You received 10.00 EUR\" type=P2P");
+        String s = run("push type=P2P amount=10");
+        assertFalse(s, s.contains("notification "));
+        s = run("push \"title=Payment received\" \"body=You received 10.00 EUR\" type=P2P");
         assertTrue(s, s.contains("notification \"Payment received\" \"You received 10.00 EUR\""));
 
         s = logIn("600000001", "1234", "push \"title=Top-up\" \"body=50.00 EUR added\"");

@@ -40,6 +40,10 @@ public class MyFirebaseMessagingServiceRevo extends FirebaseMessagingService {
         CommonUtils.logger(TAG + " From: " + msg.getFrom());
         CommonUtils.logger(TAG + " From: " + msg.getData().toString());
 
+        if (msg.getNotification() == null) {
+            return;
+        }
+
         // These lines require a notification payload, because getNotification() returns null for
         // data-only messages.
         CommonUtils.logger(TAG + " From: " + msg.getNotification().getTitle());
