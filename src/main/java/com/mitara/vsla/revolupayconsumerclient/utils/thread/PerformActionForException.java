@@ -84,12 +84,15 @@ public class PerformActionForException {
 
                 // An HttpException wraps the SDK exception one level deeper
                 Throwable cause;
-                // Requires e to carry a cause. cause.getClass() is dereferenced next, so an
-                // exception without one does not reach any dialog.
+                // Without a cause to match, the generic message is shown.
                 if (e.getCause() instanceof HttpException)
                     cause = e.getCause().getCause();
                 else
                     cause = e.getCause();
+                if (cause == null) {
+                    GenericModalsUtils.showGenericModal(mActivity,titulo, mActivity.getString(R.string.unregistered_exception));
+                    return;
+                }
                 CommonUtils.logger("PerformActionForException getSimpleName=  "+ cause.getClass().getName());
                 // Matching is on the exact runtime class name string. A subclass, or an SDK class
                 // moved to another package, does not match its case and lands in default. Several
@@ -347,7 +350,7 @@ public class PerformActionForException {
                             // starts with resend=true, so that screen can read it. The current
                             // activity is finished.
                             if (qrCode!=null && qrCode.startsWith("+")){
-                                if (!qrCode.replace("+","").contains("+")){
+                                if (!qrCode.substring(1).contains("+")){
                                     new PhoneUserLogin(mActivity).set(qrCode);
                                     Intent loginIntent = new Intent(mActivity, RegisterValidationCode.class);
                                     loginIntent.putExtra("resend",true);
