@@ -33,7 +33,7 @@ public class InputMaxAmountFilterText implements InputFilter {
         if (source.toString().equals("")) return null;
 
         try {
-            Double input = CommonUtils.toDouble(dest.toString() + source.toString());
+            Double input = CommonUtils.toDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
             return null;
         } catch (NumberFormatException nfe) {
