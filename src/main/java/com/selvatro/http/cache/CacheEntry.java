@@ -4,6 +4,7 @@ import com.selvatro.http.IdentifiableResponse;
 import com.selvatro.http.Response;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Represents an entry used to cache resources. The resource is represented by
@@ -35,7 +36,7 @@ public class CacheEntry {
      */
     @Override
     public int hashCode() {
-        return this.expiration.hashCode() + this.response.hashCode();
+        return Objects.hash(this.expiration, this.response.getStatusCode(), this.response.getBody());
     }
 
     /**
