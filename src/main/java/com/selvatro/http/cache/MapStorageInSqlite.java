@@ -200,6 +200,7 @@ public class MapStorageInSqlite implements MapStorage<Request, CacheEntry> {
                 "DELETE FROM {0} WHERE `request_hash_code` = ''{1}''",
                 this.tableName, String.valueOf(new IdentifiableRequest(request).hashCode())
             ));
+            statement.close();
             if(affectedRows == 0) {
                 throw new SQLException("No rows were affected");
             }
@@ -233,6 +234,7 @@ public class MapStorageInSqlite implements MapStorage<Request, CacheEntry> {
                     simpleDateFormat.parse(resultSet.getString("deadline"))
                 ));
             }
+            statement.close();
             return cacheEntries;
         } catch (SQLException | ParseException e) {
             throw new IOException(e);
