@@ -2,6 +2,7 @@ package com.selvatro.http.queue;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An in-memory queue storage.
@@ -9,6 +10,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
 public class QueueStorageInMemory<Element> implements QueueStorage<Element> {
 
     private Map<Integer, Element> elements;
+
+    private final AtomicInteger nextId = new AtomicInteger();
 
     public QueueStorageInMemory() {
         // The skip-list map keeps keys sorted and tolerates concurrent use, so a flush can iterate
@@ -23,9 +26,12 @@ public class QueueStorageInMemory<Element> implements QueueStorage<Element> {
 
     @Override
     public void add(Element element) {
-        // Keyed by hashCode, so elements with equal hash codes replace each other. The same
+        // Keyed by an increasing sequence number, so elements keep insertion order. The same
         // request added twice is stored once.
-        this.elements.put(element.hashCode(), element);
+        if (this.elements.containsValue(element)) {
+            return;
+        }
+        this.elements.put(this.nextId.getAndIncrement(), element);
     }
 
     @Override
