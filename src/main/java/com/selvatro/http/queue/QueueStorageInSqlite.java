@@ -57,6 +57,8 @@ public class QueueStorageInSqlite implements QueueStorage<Request> {
             // count() always returns exactly one row, so this next() is not checked.
             rs.next();
             if (rs.getInt("count") > 0) {
+                s.close();
+
                 return false;
             } else {
                 s.close();
@@ -103,6 +105,8 @@ public class QueueStorageInSqlite implements QueueStorage<Request> {
                 // serialized.
                 requests.put(rs.getInt("id"), this.requestComposer.apply(rs.getString("content")));
             }
+
+            ps.close();
 
             return requests;
         } catch (SQLException e) {
