@@ -11,6 +11,8 @@ import com.selvatro.sdkIslandPayConsumer.utils.ResponseParser;
 import com.selvatro.sdkIslandPayConsumer.utils.SpyPrintln;
 import com.selvatro.sdkIslandPayConsumer.utils.filters.ExceptionFilter;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.List;
 
@@ -45,19 +47,27 @@ public class TransactionsConsumerEndpoint implements TransactionsConsumerInterfa
             JSONObject body = new JSONObject();
             // String concatenation turns a null userId into "consumer/null/transactions".
             String url = "consumer/" + filters.userId + "/transactions";
-            // Only limit opens the query with "?"; every later parameter is joined with "&", so
-            // the order of these appends fixes the URL shape. With userId "42", limit 10 and
+            // The first parameter present opens the query with "?"; every later parameter is joined
+            // with "&". With userId "42", limit 10 and
             // offset 20 the result is "consumer/42/transactions?limit=10&offset=20".
-            if (filters.limit != null) url = url + "?limit=" + filters.limit;
-            if (filters.offset != null) url = url + "&offset=" + filters.offset;
-            // Dates, wallet id and types are appended exactly as given, with no formatting or
-            // encoding applied here.
-            if (filters.startDate != null) url = url + "&start_date=" + filters.startDate;
-            if(filters.endDate != null) url = url + "&end_date=" + filters.endDate;
-            if(filters.walletId != null) url = url + "&wallet_id=" + filters.walletId;
-            if (filters.types != null) url = url + "&transaction_types=" + filters.types;
+            if (filters.limit != null) url = url + (url.contains("?") ? "&" : "?") + "limit=" + filters.limit;
+            if (filters.offset != null) url = url + (url.contains("?") ? "&" : "?") + "offset=" + filters.offset;
+            // The dates are appended as given, already URL-encoded by the caller; wallet id and types
+            // are URL-encoded here.
+            if (filters.startDate != null) url = url + (url.contains("?") ? "&" : "?") + "start_date=" + filters.startDate;
+            if(filters.endDate != null) url = url + (url.contains("?") ? "&" : "?") + "end_date=" + filters.endDate;
+            if(filters.walletId != null) url = url + (url.contains("?") ? "&" : "?") + "wallet_id=" + encode(filters.walletId);
+            if (filters.types != null) url = url + (url.contains("?") ? "&" : "?") + "transaction_types=" + encode(filters.types);
 
             return new BaseRequest(url, body.toString(), new HashSet<>());
+        }
+
+        private static String encode(String value) {
+            try {
+                return URLEncoder.encode(value, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
