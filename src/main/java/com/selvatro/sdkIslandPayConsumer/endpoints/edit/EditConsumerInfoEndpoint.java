@@ -68,27 +68,27 @@ public class EditConsumerInfoEndpoint implements EditConsumerInfoInterface {
             JSONObject jsonObject = new JSONObject();
             JSONObject consumerAddressObject = new JSONObject();
 
-            // kyc.address must not be null, since each of its fields is read directly. Null parts
+            // kyc.address may be null, in which case none of its fields are read. Null parts
             // are left out rather than sent as JSON null.
-            if (kyc.address.street != null) {
+            if (kyc.address != null && kyc.address.street != null) {
                 consumerAddressObject.put("street_name", kyc.address.street);
             }
-            if (kyc.address.city != null) {
+            if (kyc.address != null && kyc.address.city != null) {
                 consumerAddressObject.put("city", kyc.address.city);
             }
-            if (kyc.address.province != null) {
+            if (kyc.address != null && kyc.address.province != null) {
                 consumerAddressObject.put("province", kyc.address.province);
             }
-            if (kyc.address.zipCode != null) {
+            if (kyc.address != null && kyc.address.zipCode != null) {
                 consumerAddressObject.put("zip_code", kyc.address.zipCode);
             }
-            if (kyc.address.country != null) {
+            if (kyc.address != null && kyc.address.country != null) {
                 consumerAddressObject.put("country", kyc.address.country);
             }
 
             // The "address" key is added only when at least one part is set, so an all-null
             // Address sends no address key instead of an empty object.
-            if (kyc.address.street != null || kyc.address.city != null || kyc.address.zipCode != null || kyc.address.country != null || kyc.address.province != null) {
+            if (kyc.address != null && (kyc.address.street != null || kyc.address.city != null || kyc.address.zipCode != null || kyc.address.country != null || kyc.address.province != null)) {
                 jsonObject.put("address", consumerAddressObject);
             }
             // Client names differ from wire keys: idDocument goes out as camelCase "documentId",
