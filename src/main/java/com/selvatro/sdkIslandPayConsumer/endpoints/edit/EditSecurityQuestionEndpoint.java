@@ -65,7 +65,7 @@ public class EditSecurityQuestionEndpoint implements EditSecurityQuestionInterfa
                 if (securityQuestionsList.get(0).id != null) {
                     internalObject.put("id", securityQuestionsList.get(0).id);
                 }
-                if (securityQuestionsList.get(0).id != null) {
+                if (securityQuestionsList.get(0).answer != null) {
                     internalObject.put("answer", securityQuestionsList.get(0).answer);
                 }
             }
