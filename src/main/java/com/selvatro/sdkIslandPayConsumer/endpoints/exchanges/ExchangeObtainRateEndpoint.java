@@ -59,7 +59,7 @@ public class ExchangeObtainRateEndpoint  implements ExchangeObtainRateInterface 
                 url += "?source_currency=" + data.currencyOrigin;
             }
             if(data.amount != null) {
-                url += "&source_amount=" + data.amount;
+                url += (data.currencyOrigin != null ? "&" : "?") + "source_amount=" + data.amount;
             }
 
             // The body is always an empty JSON object, "{}", because every input travels in the
