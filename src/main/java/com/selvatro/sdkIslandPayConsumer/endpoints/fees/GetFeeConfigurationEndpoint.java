@@ -60,11 +60,11 @@ public class GetFeeConfigurationEndpoint implements GetFeeConfigurationInterface
             }
 
             if(data.amount != null) {
-                url += "&amount=" + data.amount;
+                url += (url.contains("?") ? "&" : "?") + "amount=" + data.amount;
             }
 
             if(data.wallet_id != null) {
-                url += "&wallet_id=" + data.wallet_id;
+                url += (url.contains("?") ? "&" : "?") + "wallet_id=" + data.wallet_id;
             }
             // The body is always "{}", because every input travels in the URL.
             return new BaseRequest(url, body.toString(), new HashSet<>());
