@@ -162,6 +162,9 @@ public class RegisterCompleteEndpoint implements RegisterCompleteInterface {
 
             // With an empty question list, the array still holds one empty object.
             arraySecurityAnswer.put(objectSecurityAnswer_0);
+            if (registerComplete.securityQuestionsList.size()>=2) {
+                arraySecurityAnswer.put(objectSecurityAnswer_1);
+            }
 
             // The address object is always sent, as "{}" when every address field is null.
             mainJson.put("address", objectAddress);
