@@ -55,8 +55,8 @@ public class RegisterValidationPhoneEndpoint implements RegisterValidationPhoneI
             // run.
             try {
                 // Encoding keeps reserved characters from breaking the path, e.g. "ana maria@x"
-                // becomes "ana+maria%40x".
-                encodedUsername = URLEncoder.encode(codePhoneValidation.username, "UTF-8");
+                // becomes "ana%20maria%40x".
+                encodedUsername = URLEncoder.encode(codePhoneValidation.username, "UTF-8").replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 encodedUsername = "errorUrlEncode";
