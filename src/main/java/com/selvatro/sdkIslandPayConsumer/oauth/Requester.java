@@ -49,8 +49,9 @@ public class Requester implements ResourceRequester {
         // used.
         if(tokens.get().getRefresh() != null) {
             response = runRefreshRequest();
-            // A 400 from the token endpoint stops here: invalid_refresh_token throws
-            // TokenRefrshInvalidException, and any other 400 throws InternalError.
+            // An error from the token endpoint stops here: a 400 with invalid_refresh_token throws
+            // TokenRefrshInvalidException, and any other error status except an expired-token 401
+            // throws InvalidTokensResponse; the stored tokens stay as they were.
             throwIfResponseHaveAInternalError(response);
             response = reRunIfNoAuthError(request, response);
             // Null means the token endpoint itself answered with an expired-token 401.
@@ -78,7 +79,7 @@ public class Requester implements ResourceRequester {
             // token.
             Response recallResponse = resourceRequester.run(getResourceRequest(request));
 
-            SpyPrintln.systemOutPrintLNSimple("RECALL:::::::::: "+response.getBody());
+            SpyPrintln.systemOutPrintLNSimple("RECALL:::::::::: "+recallResponse.getStatusCode());
 
             throwIfResponseHaveAuthError(recallResponse);
 
@@ -117,7 +118,7 @@ public class Requester implements ResourceRequester {
 
     private void throwIfResponseHaveAInternalError(Response response) {
         if(isInternalError(response)){
-            throw new InternalError("Internal Error: "+new IdentifiableResponse(response).toString());
+            throw new InvalidTokensResponse("Internal Error: "+new IdentifiableResponse(response).toString());
         }
     }
 
@@ -132,7 +133,7 @@ public class Requester implements ResourceRequester {
         if(response.getStatusCode()==400 && json.getString("error").equals("invalid_refresh_token")) {
             throw new TokenRefrshInvalidException();
         }else{
-            return response.getStatusCode()==400;
+            return response.getStatusCode()>=400 && !isAuthError(response);
         }
     }
 
