@@ -7,7 +7,7 @@ import com.selvatro.sdkIslandPayConsumer.utils.SpyPrintln;
 import java.util.Iterator;
 
 /**
- * Adds a Bearer header when tokens are given, and always adds a JSON content type.
+ * Adds a Bearer header when tokens are given, and ensures a JSON content type is present.
  */
 public class ResourceRequest extends ContextRequest {
 
@@ -27,7 +27,9 @@ public class ResourceRequest extends ContextRequest {
 
 			request.getHeaders().add("Authorization: Bearer " + tokens.getAccess());
 		}
-		request.getHeaders().add("Content-Type: application/json");
+		if (!request.getHeaders().contains("Content-Type: application/json")) {
+			request.getHeaders().add("Content-Type: application/json");
+		}
 	}
 
 }
