@@ -93,9 +93,8 @@ public class ExceptionsParser {
             // to the caller instead of being caught and printed below.
             JSONObject jsonObject = new JSONObject(json);
 
-            // The catch below covers only the field reads. If "error" or "description" is missing
-            // or cannot be read as a string, the stack trace is printed and the method returns
-            // without throwing anything.
+            // The catch below covers only the field reads. If "error" cannot be read as a string,
+            // the stack trace is printed and the method returns without throwing anything.
             try {
                 // A body without an "error" key is treated the same as an unknown code: both end
                 // in ExceptionUnregistered.
@@ -104,10 +103,9 @@ public class ExceptionsParser {
                     SpyPrintln.systemOutPrintLNSimple("BODY ERROR== "+ jsonObject.getString("error"));
 
                     String error = jsonObject.getString("error");
-                    // "description" is required whenever "error" is present. Without it, getString
-                    // throws and no mapped exception is raised, even for codes that never use the
-                    // description.
-                    String errorDescription = jsonObject.getString("description");
+                    // "description" is optional and defaults to an empty string, so the mapped
+                    // exception is still raised when it is missing.
+                    String errorDescription = jsonObject.optString("description", "");
                     // "additional_data" is optional and defaults to an empty string. Only the
                     // authentication-code-required branch passes it on.
                     String additionalData =jsonObject.has("additional_data")?jsonObject.getString("additional_data"):"";
