@@ -65,6 +65,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
     private Boolean fromVisa = false;
 
     List<KycQuestions> kycCompleteQuestionsListConfirmed = new ArrayList<>();
+    private boolean questionsLoaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
 
         // Kept so send() can pair question i with child i of questionsLayout.
         kycCompleteQuestionsListConfirmed = kycCompleteQuestionsList;
+        questionsLoaded = true;
 
         // Rows are added in list order, so getChildAt(i) only matches question i while
         // questionsLayout starts empty.
@@ -182,6 +184,11 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
 
     @OnClick(R.id.send)
     void send() {
+        if (!questionsLoaded) {
+            // The modal's action requests the questions again.
+            GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_questions_setted), this::setQuestionsAndInputs);
+            return;
+        }
 
         List<KycAnswers> kycAnswersList = new ArrayList<>();
 
@@ -256,6 +263,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
     }
 
     private void getKycQuestions() {
+        questionsLoaded = false;
 
         // The dialog is shown and dismissed only while the fragment is attached.
         if (isAdded()) {
