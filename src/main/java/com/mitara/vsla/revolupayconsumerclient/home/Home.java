@@ -1138,9 +1138,9 @@ public class Home extends BackPressedFragment implements ReinstanceFragment {
                 useCase,
                 //on use case success
                 response -> {
-                    if(isAdded()){
-                        progressDialog.dismiss();
-                    }
+                    if(!isAdded())
+                        return;
+                    progressDialog.dismiss();
 
                     // SecretCodeWeb receives the code and URL together with isUpdate true and
                     // fromProfile false.

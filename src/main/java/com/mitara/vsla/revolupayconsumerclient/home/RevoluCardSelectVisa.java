@@ -556,7 +556,8 @@ public class RevoluCardSelectVisa extends BackPressedFragment implements Reinsta
         new UseCaseRunner<>(revoluCardObtainSecurityCodeUseCase,
 
                 response -> {
-                    if (isAdded()) progressDialog.dismiss();
+                    if (!isAdded()) return;
+                    progressDialog.dismiss();
                     Bundle bundle = new Bundle();
                     bundle.putString("code", response.visaSecurityCode.code);
                     bundle.putString("ulrToken", response.visaSecurityCode.url);

@@ -153,8 +153,9 @@ public class SecurityCardUtils extends BackPressedFragment {
 
         new UseCaseRunner<>(obtainSecurityCodeUseCase, response -> {
 
-            if (isAdded())
-                progressDialog.dismiss();
+            if (!isAdded())
+                return;
+            progressDialog.dismiss();
 
             // Receivers look these extras up by exact name, so keys such as "ulrToken" must keep
             // their spelling.
