@@ -62,7 +62,7 @@ public class CheckPinResetValidationEndpoint implements CheckPinResetValidationI
             try {
                 // The phone sits in a path segment, so it is URL-encoded. A leading + becomes %2B,
                 // for example +1555 gives %2B1555.
-                encodeURLValue = URLEncoder.encode(checkPinReset.phone, "UTF-8");
+                encodeURLValue = URLEncoder.encode(checkPinReset.phone, "UTF-8").replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 encodeURLValue = "errorUrlEncode";

@@ -70,9 +70,9 @@ public class ResetPinLoginEndpoint implements ResetPinLoginInterface {
             }
 
             try {
-                // The phone is URL-encoded for the path, e.g. "+1 555" becomes "%2B1+555". A null
+                // The phone is URL-encoded for the path, e.g. "+1 555" becomes "%2B1%20555". A null
                 // phone throws NullPointerException here.
-                encodedPhone = URLEncoder.encode(securityCodeRequest.phone, "UTF-8");
+                encodedPhone = URLEncoder.encode(securityCodeRequest.phone, "UTF-8").replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                  e.printStackTrace();
                  // Java always supports UTF-8, so this branch is not expected to run. If it did,

@@ -89,9 +89,9 @@ public class ValidateAnswersSecurityQuestionsEndpoint implements ValidateAnswers
 			String encodedPhone;
 
 			try {
-				// The phone is URL-encoded for the path, e.g. "+1 555" becomes "%2B1+555". A null
+				// The phone is URL-encoded for the path, e.g. "+1 555" becomes "%2B1%20555". A null
 				// phone throws NullPointerException here.
-				encodedPhone = URLEncoder.encode(validateAnswersSecurityQuestions.phone, "UTF-8");
+				encodedPhone = URLEncoder.encode(validateAnswersSecurityQuestions.phone, "UTF-8").replace("+", "%20");
 			} catch (
 					UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -100,8 +100,8 @@ public class RegisterResendSmsValidationEndpoint implements RegisterResendSmsVal
 
             try {
                 // Encoding keeps characters such as '+' and spaces from breaking the path, e.g.
-                // "+34 600" becomes "%2B34+600".
-                phoneEncodUtf = URLEncoder.encode( resendValidationCode.phoneUser, "UTF-8");
+                // "+34 600" becomes "%2B34%20600".
+                phoneEncodUtf = URLEncoder.encode( resendValidationCode.phoneUser, "UTF-8").replace("+", "%20");
                 if (resendValidationCode.captchaToken != null) {
                     // The token is encoded too, so characters such as '&' or '=' stay inside the
                     // single captcha_token value.
