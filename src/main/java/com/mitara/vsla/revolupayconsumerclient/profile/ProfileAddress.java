@@ -124,7 +124,7 @@ public class ProfileAddress extends BackPressedFragment implements ReinstanceFra
 		final Prefix prefix = (Prefix) addressCounrty.getSelectedItem();
 
 		EditConsumerInfoEndpoint endpoint = Config.serverGateway.editConsumerInfoEndpoint;
-		EditConsumerInfoUseCase editLanguageUseCase = new EditConsumerInfoUseCase(endpoint);
+		EditConsumerInfoUseCase editConsumerInfoUseCase = new EditConsumerInfoUseCase(endpoint);
 
 		Address address = new Address(addressStreet.getText().toString(), addressCity.getText().toString(),
 				addressProvince.getText().toString(), addressZipCode.getText().toString(), prefix.code);
@@ -152,7 +152,7 @@ public class ProfileAddress extends BackPressedFragment implements ReinstanceFra
 			new PerformActionForException(exception, mActivity).getExceptionShowMessage();
 		};
 
-		new UseCaseRunner<>(editLanguageUseCase, update, exceptionHandler).run(requestAddress);
+		new UseCaseRunner<>(editConsumerInfoUseCase, update, exceptionHandler).run(requestAddress);
 	}
 
 	@OnClick(R.id.back) void back() {

@@ -66,7 +66,7 @@ public class ProfileChangePin extends BackPressedFragment implements ReinstanceF
 	private void editPin() {
 		if(isAdded()) progressDialog.show();
 
-		EditPinUseCase loginViaEmailUseCase = new EditPinUseCase(Config.serverGateway.editPinEndpoint);
+		EditPinUseCase editPinUseCase = new EditPinUseCase(Config.serverGateway.editPinEndpoint);
 
 		EditPinUseCase.Request request = new EditPinUseCase.Request(new EditPin(actualPin.getText().toString(), newPin.getText().toString()));
 
@@ -88,7 +88,7 @@ public class ProfileChangePin extends BackPressedFragment implements ReinstanceF
 			new PerformActionForException(exception, mActivity).getExceptionShowMessage();
 		};
 
-		new UseCaseRunner<>(loginViaEmailUseCase, update, exceptionHandler).run(request);
+		new UseCaseRunner<>(editPinUseCase, update, exceptionHandler).run(request);
 	}
 
 	@OnClick(R.id.next) void next() {

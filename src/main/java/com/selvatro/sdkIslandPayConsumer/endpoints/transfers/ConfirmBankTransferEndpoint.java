@@ -35,8 +35,8 @@ public class ConfirmBankTransferEndpoint implements ConfirmBankTransferInterface
     public VoidEntity get(String banktransferId, String secretCode, String userId) throws RuntimeException, HttpException {
         // The id, secret code and user id are packed into one ConfirmBankTransfer for the
         // composer.
-        ConfirmBankTransfer sendMoney = new ConfirmBankTransfer(banktransferId, secretCode, userId);
-        return requesterAction.apply(sendMoney);
+        ConfirmBankTransfer confirmBankTransfer = new ConfirmBankTransfer(banktransferId, secretCode, userId);
+        return requesterAction.apply(confirmBankTransfer);
     }
 
     /**

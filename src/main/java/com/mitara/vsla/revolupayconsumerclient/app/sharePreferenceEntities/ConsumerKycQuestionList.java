@@ -50,20 +50,20 @@ public class ConsumerKycQuestionList {
         // The default is the JSON of an empty list, "[]", so when nothing is stored get() returns
         // an empty list rather than null.
         String emptyList = gson.toJson(list);
-        String jsonFavorites = getSharedPreferences().getString("ConsumerKycQuestionList", emptyList);
+        String jsonQuestions = getSharedPreferences().getString("ConsumerKycQuestionList", emptyList);
 
         Type type = new TypeToken<List<KycCompleteQuestions>>() {
         }.getType();
-        return gson.fromJson(jsonFavorites, type);
+        return gson.fromJson(jsonQuestions, type);
     }
 
     /**
      * A null list is written as the JSON text null, which get() then reads back as null.
      */
     public void setListOfCompleteKycQuestions(List<KycCompleteQuestions> consumerKycQuestions) {
-        String jsonFavorites = gson.toJson(consumerKycQuestions);
+        String jsonQuestions = gson.toJson(consumerKycQuestions);
         getSharedPreferences().edit()
-                .putString("ConsumerKycQuestionList", jsonFavorites)
+                .putString("ConsumerKycQuestionList", jsonQuestions)
                 .apply();
     }
 
@@ -77,8 +77,8 @@ public class ConsumerKycQuestionList {
         List<KycCompleteQuestions> list = new ArrayList<>();
 
         String emptyList = gson.toJson(list);
-        String jsonFavorites = getSharedPreferences().getString("ConsumerKycQuestionList", emptyList);
-        return jsonFavorites;
+        String jsonQuestions = getSharedPreferences().getString("ConsumerKycQuestionList", emptyList);
+        return jsonQuestions;
     }
 
     private SharedPreferences getSharedPreferences() {

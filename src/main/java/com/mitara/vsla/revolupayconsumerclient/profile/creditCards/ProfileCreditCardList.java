@@ -79,9 +79,9 @@ public class ProfileCreditCardList extends BackPressedFragment {
             progressDialog.show();
         }
 
-        CreditCardGetListUseCase cclu = new CreditCardGetListUseCase(Config.serverGateway.creditCardGetListEndpoint);
+        CreditCardGetListUseCase creditCardGetListUseCase = new CreditCardGetListUseCase(Config.serverGateway.creditCardGetListEndpoint);
         CreditCardGetListUseCase.Request request = new CreditCardGetListUseCase.Request(new VoidEntity());
-        new UseCaseRunner<>(cclu,
+        new UseCaseRunner<>(creditCardGetListUseCase,
                 response -> {
                     if(isAdded()) {
                         progressDialog.dismiss();
@@ -163,10 +163,10 @@ public class ProfileCreditCardList extends BackPressedFragment {
     private void deleteCard(Activity activity, CreditCardInfo creditCardInfo){
         // On success the dialog is not dismissed here; the list reload that follows dismisses it.
         progressDialog.show();
-        CreditCardDeleteUseCase caduc = new CreditCardDeleteUseCase(Config.serverGateway.creditCardDeleteEndpoint);
+        CreditCardDeleteUseCase creditCardDeleteUseCase = new CreditCardDeleteUseCase(Config.serverGateway.creditCardDeleteEndpoint);
         // The delete request needs both cardId and userId from the listed card.
         CreditCardDeleteUseCase.Request request = new CreditCardDeleteUseCase.Request(new CreditCardDelete(creditCardInfo.cardId, creditCardInfo.userId));
-        new UseCaseRunner<>(caduc,
+        new UseCaseRunner<>(creditCardDeleteUseCase,
                 response -> {
                     GenericModalsUtils.showGenericModal(activity,
                             activity.getString(R.string.success),

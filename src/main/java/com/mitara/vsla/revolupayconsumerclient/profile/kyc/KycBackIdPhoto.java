@@ -319,7 +319,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
             progressDialog.show();
         }
 
-        UpdateIdDocumentUseCase uiduc = new UpdateIdDocumentUseCase(Config.serverGateway.updateIdDocumentEndpoint);
+        UpdateIdDocumentUseCase updateIdDocumentUseCase = new UpdateIdDocumentUseCase(Config.serverGateway.updateIdDocumentEndpoint);
         UpdateIdDocumentUseCase.Request request = new UpdateIdDocumentUseCase.Request(new KycRevoluPayId(
                 kycRevoluPayId.document,
                 kycRevoluPayId.type,
@@ -328,7 +328,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                 expiryDate,
                 nieNumb,
                 null));
-        new UseCaseRunner<>(uiduc,
+        new UseCaseRunner<>(updateIdDocumentUseCase,
                 response -> {
                     if(isAdded()) {
                         progressDialog.dismiss();
@@ -369,9 +369,9 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
             documentsWithoutValidation = new UpdateDocumentsWithoutValidation(kycRevoluPayId.type, kycImageFront.get(), kycImageBack.get(), expiryDate, nieNumb, null, null, null, null, null, null);
         }
 
-        UpdateDocumentsWithoutValidationUseCase udwvuc = new UpdateDocumentsWithoutValidationUseCase(Config.serverGateway.updateDocumentWithoutValidationEndpoint);
+        UpdateDocumentsWithoutValidationUseCase updateDocumentsWithoutValidationUseCase = new UpdateDocumentsWithoutValidationUseCase(Config.serverGateway.updateDocumentWithoutValidationEndpoint);
         UpdateDocumentsWithoutValidationUseCase.Request request = new UpdateDocumentsWithoutValidationUseCase.Request(documentsWithoutValidation);
-        new UseCaseRunner<>(udwvuc,
+        new UseCaseRunner<>(updateDocumentsWithoutValidationUseCase,
                 response -> {
                     if(isAdded()) {
                         progressDialog.dismiss();
