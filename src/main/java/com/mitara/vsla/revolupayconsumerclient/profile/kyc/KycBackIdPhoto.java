@@ -241,9 +241,9 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                 if ("NIE".equals(kycRevoluPayId.type)) {
                     nieModal();
                 }else if(nationality.equals("CA") || nationality.equals("CU") || nationality.equals("NG")){
-                    GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), (date) -> editAvatarWithoutValidation(date, null));
+                    GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), (date) -> updateDocumentsWithoutValidation(date, null));
                 }else{
-                    GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), (date) -> editAvatar(date, null));
+                    GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), (date) -> updateIdDocument(date, null));
                 }
             }
         }
@@ -299,9 +299,9 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
                 modalFloatingRequestPaymentNie.dismiss();
                 if(nationality.equals("CA") || nationality.equals("CU") || nationality.equals("NG")){
                     //FOR CANADA, CUBA OR NIGERIA
-                    editAvatarWithoutValidation(birthDate.getText().toString(), numb.getText().toString());
+                    updateDocumentsWithoutValidation(birthDate.getText().toString(), numb.getText().toString());
                 }else {
-                    editAvatar(birthDate.getText().toString(), numb.getText().toString());
+                    updateIdDocument(birthDate.getText().toString(), numb.getText().toString());
                 }
             }
         });
@@ -314,7 +314,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
      * Submits the front and back images, the expiry date and the NIE number (null unless NIE).
      * Stored images are deleted only on success, so a failed request can be retried with confirm.
      */
-    private void editAvatar(String expiryDate, String nieNumb){
+    private void updateIdDocument(String expiryDate, String nieNumb){
         if(isAdded()) {
             progressDialog.show();
         }
@@ -353,7 +353,7 @@ public class KycBackIdPhoto extends BackPressedFragment implements ReinstanceFra
         ).run(request);
     }
 
-    private void editAvatarWithoutValidation(String expiryDate, String nieNumb){
+    private void updateDocumentsWithoutValidation(String expiryDate, String nieNumb){
         if(isAdded()) {
             progressDialog.show();
         }

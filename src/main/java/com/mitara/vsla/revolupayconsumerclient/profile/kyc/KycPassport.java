@@ -182,9 +182,9 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
                 mActivity.changeMainFragment(KycQuestionsPassportFromFullDueDiligence.class, bundle);
             } else if ("CA".equals(nationality) || "CU".equals(nationality) || "NG".equals(nationality))
                 // These nationalities upload the passport without document validation
-                GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), this::editAvatarWithoutValidation);
+                GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), this::updateDocumentsWithoutValidation);
             else
-                GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), this::editAvatar);
+                GenericModalsUtils.showWheelDataPickerExpiryDate(mActivity, getString(R.string.expiry_date_message), this::updatePassportDocument);
         }
     }
 
@@ -194,7 +194,7 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
      * exception. Both callbacks check isAdded because the request can finish after the fragment
      * has left.
      */
-    private void editAvatar(String date) {
+    private void updatePassportDocument(String date) {
         if (isAdded())
             progressDialog.show();
         UpdatePassportDocumentUseCase useCase = new UpdatePassportDocumentUseCase(Config.serverGateway.updatePassportDocumentEndpoint);
@@ -224,7 +224,7 @@ public class KycPassport extends BackPressedFragment implements ReinstanceFragme
      * Same flow through the endpoint that skips document validation. All fields not related to the
      * passport stay null.
      */
-    private void editAvatarWithoutValidation(String date) {
+    private void updateDocumentsWithoutValidation(String date) {
         if (isAdded())
             progressDialog.show();
         UpdateDocumentsWithoutValidation updateDocumentsWithoutValidation = new UpdateDocumentsWithoutValidation(null, null, null, null, null, "PASSPORT", this.passport, null, date, null, null);

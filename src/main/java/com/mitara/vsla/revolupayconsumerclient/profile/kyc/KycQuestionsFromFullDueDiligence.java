@@ -274,9 +274,9 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
         boolean manualKycConcept = (nationality.equals("CA") || nationality.equals("CU") || nationality.equals("NG"));
 
         if(manualKycConcept){
-            editAvatarWithoutValidation(expiryDateString, kycRevoluPayId.type.equals("NIE") ? documentId.getText().toString() : null, answers);
+            updateDocumentsWithoutValidation(expiryDateString, kycRevoluPayId.type.equals("NIE") ? documentId.getText().toString() : null, answers);
         } else {
-            editAvatar(expiryDateString, kycRevoluPayId.type.equals("NIE") ? documentId.getText().toString() : null, answers);
+            updateIdDocument(expiryDateString, kycRevoluPayId.type.equals("NIE") ? documentId.getText().toString() : null, answers);
         }
 
     }
@@ -312,7 +312,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
      * On success, both stored images are deleted, the profile is refreshed and a modal leads back
      * to Profile. On error, the images are kept.
      */
-    private void editAvatar(String expiryDateString, String documentNumber, List<KycAnswers> answers) {
+    private void updateIdDocument(String expiryDateString, String documentNumber, List<KycAnswers> answers) {
         if (isAdded()) {
             progressDialog.show();
         }
@@ -342,7 +342,7 @@ public class KycQuestionsFromFullDueDiligence extends BackPressedFragment implem
     }
 
 
-    private void editAvatarWithoutValidation(String expiryDateString, String documentNumber, List<KycAnswers> answers) {
+    private void updateDocumentsWithoutValidation(String expiryDateString, String documentNumber, List<KycAnswers> answers) {
         if (isAdded()) {
             progressDialog.show();
         }

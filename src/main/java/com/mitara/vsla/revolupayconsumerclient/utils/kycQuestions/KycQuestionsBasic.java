@@ -259,7 +259,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
             return;
         }
 
-        editAvatarWithoutValidation(kycAnswersList);
+        updateDocumentsWithoutValidation(kycAnswersList);
     }
 
     private void getKycQuestions() {
@@ -297,7 +297,7 @@ public class KycQuestionsBasic extends BackPressedFragment implements Reinstance
 
     }
 
-    private void editAvatarWithoutValidation(List<KycAnswers> list) {
+    private void updateDocumentsWithoutValidation(List<KycAnswers> list) {
 
         if (isAdded()) {
             progressDialog.show();
