@@ -74,7 +74,7 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
 
     /**
      * Request code for CameraActivity. It must differ from the other codes handled in
-     * onActivityResult (123 and 69).
+     * onActivityResult (123 and UCrop.REQUEST_CROP).
      */
     private static final int CAMERA_RESULT = 9875;
     private ProgressDialog progressDialog;
@@ -732,7 +732,7 @@ public class Profile extends BackPressedFragment implements ReinstanceFragment {
 
                 break;
             // upload result avatar
-            case 69:
+            case UCrop.REQUEST_CROP:
 
                 // Handles the crop result by reading the cropped file from uriOutputAvatar.
                 // avatarBase64 must be set before editAvatar, which sends it; the preview is shown
