@@ -125,7 +125,7 @@ public class EncryptionHelper {
             String str = value.toLowerCase();
             byte[] result = new byte[str.length() / 2];
             for (int i = 0; i < str.length(); i += 2) {
-                result[i / 2] = (byte) (result[i / 2] = (byte) (16 * HEX.indexOf(str.charAt(i))));
+                result[i / 2] = (result[i / 2] = (byte) (16 * HEX.indexOf(str.charAt(i))));
                 result[i / 2] += HEX.indexOf(str.charAt(i + 1));
             }
             return result;

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.andreabaccega.widget.FormEditText;
 import com.selvatro.sdkIslandPayConsumer.entities.CheckLimits;
 import com.selvatro.sdkIslandPayConsumer.entities.TopUpMobileWithBizum;
-import com.selvatro.sdkIslandPayConsumer.entities.Wallet;
 import com.selvatro.sdkIslandPayConsumer.useCase.bizum.TopUpMobileWithBizumUseCase;
 import com.mitara.vsla.revolupayconsumerclient.Dashboard;
 import com.mitara.vsla.revolupayconsumerclient.R;
@@ -139,7 +138,7 @@ public class Funds extends BackPressedFragment implements ReinstanceFragment {
     // With no wallet chosen yet, the first wallet of the stored list becomes the selection. An
     // empty list makes get(0) throw here.
     if (walletSelected.isEmpty()) {
-      walletSelected.set((Wallet) new WalletListUser(mActivity).get().get(0));
+      walletSelected.set(new WalletListUser(mActivity).get().get(0));
     }
 
     currencySelected.setText(WalletsUtils.getCurrencyCode(walletSelected.get().currency_code));

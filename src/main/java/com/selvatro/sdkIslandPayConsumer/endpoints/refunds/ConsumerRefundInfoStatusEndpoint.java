@@ -57,8 +57,7 @@ public class ConsumerRefundInfoStatusEndpoint implements ConsumerRefundInfoStatu
     public ConsumerRefundInfo get(String refundCodeReference) throws RuntimeException, HttpException {
         // The raw code is wrapped unchanged, so the composer receives exactly the string the
         // caller passed.
-        RefundCodeReference refundCodeReference1 = new RefundCodeReference(refundCodeReference);
-        return  this.requesterAction.apply(refundCodeReference1);
+        return  this.requesterAction.apply(new RefundCodeReference(refundCodeReference));
     }
 
     /**

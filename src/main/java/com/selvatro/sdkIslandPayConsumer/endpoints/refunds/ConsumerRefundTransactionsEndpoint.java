@@ -53,8 +53,7 @@ public class ConsumerRefundTransactionsEndpoint implements ConsumerRefundTransac
     @Override
     public RefundCodeReference get(String transactionCodeRefund) throws RuntimeException, HttpException {
         // The transaction code is wrapped unchanged and read back by the composer as codeRefund.
-        TransactionCodeRefund transactionCodeRefund1 = new TransactionCodeRefund(transactionCodeRefund);
-        return  this.requesterAction.apply(transactionCodeRefund1);
+        return  this.requesterAction.apply(new TransactionCodeRefund(transactionCodeRefund));
     }
 
     /**

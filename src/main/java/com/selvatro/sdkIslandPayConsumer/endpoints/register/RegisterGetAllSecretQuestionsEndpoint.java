@@ -56,8 +56,7 @@ public class RegisterGetAllSecretQuestionsEndpoint implements RegisterGetAllSecr
     public List<SecurityQuestions> get(String language) throws RuntimeException, HttpException {
 
         // The language code is wrapped unchanged and ends up as the "lang" query value.
-        Language language1= new Language(language);
-        return (List<SecurityQuestions>) this.requesterAction.apply(language1);
+        return this.requesterAction.apply(new Language(language));
     }
 
     /**

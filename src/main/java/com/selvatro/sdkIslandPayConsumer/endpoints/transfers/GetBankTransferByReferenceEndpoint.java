@@ -35,8 +35,7 @@ public class GetBankTransferByReferenceEndpoint implements GetBankTransferByRefe
     public BankTransfer get(String reference, String secrectCode) throws RuntimeException, HttpException {
         // The reference and optional secret code are packed into one BankTransferByReference for
         // the composer.
-        BankTransferByReference tansferByReference = new BankTransferByReference(reference, secrectCode);
-        return requesterAction.apply(tansferByReference);
+        return requesterAction.apply(new BankTransferByReference(reference, secrectCode));
     }
 
     /**
