@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class ResourcesTest {
 
     private static final Path RES = Paths.get("src/main/res"), JAVA = Paths.get("src/main/java");
-    /** layouts holding a stand-in widget that another issue writes: skipped while the class is missing */
+    /** layouts holding a stand-in widget: skipped while its class is missing */
     private static final Map<String, String> PENDING = Map.of(
             "transactions", "jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout",
             "modal_wheel_datapicker", "com.mitara.vsla.revolupayconsumerclient.utils.datePicker.WheelDatePicker",

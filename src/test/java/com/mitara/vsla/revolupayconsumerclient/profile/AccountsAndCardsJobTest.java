@@ -7,7 +7,7 @@ import com.mitara.vsla.revolupayconsumerclient.JobTestBase;
 
 import org.junit.Test;
 
-/** Job 16: bank accounts (list, add, edit, delete) and saved credit cards (list, delete). */
+/** Bank accounts (list, add, edit, delete) and saved credit cards (list, delete). */
 public class AccountsAndCardsJobTest extends JobTestBase {
 
     @Test

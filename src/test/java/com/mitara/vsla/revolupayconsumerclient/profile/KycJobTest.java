@@ -11,7 +11,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 17: the KYC upgrades, with pictures from the phone's camera, checked by the server. */
+/** The KYC upgrades, with pictures from the phone's camera, checked by the server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the phone runs: the date wheels show their labels
 public class KycJobTest extends JobTestBase {
 

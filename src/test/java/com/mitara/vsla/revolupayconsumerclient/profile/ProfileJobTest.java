@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 15: Ben changes his profile, each item saved on the server and shown again from it. */
+/** Ben changes his profile, each item saved on the server and shown again from it. */
 public class ProfileJobTest extends JobTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import com.mitara.vsla.revolupayconsumerclient.JobTestBase;
 
 import org.junit.Test;
 
-/** Job 18: a push message shows the notification the messaging service builds; a newer one replaces it. */
+/** A push message shows the notification the messaging service builds; a newer one replaces it. */
 public class PushJobTest extends JobTestBase {
 
     @Test
