@@ -620,7 +620,7 @@ public class CommonUtilsCalls {
             }
             consumerProfile.set(response.consumer);
 
-            // callback runs after the fetched profile has been written by the statement above.
+            // The callback runs after the fetched profile has been stored.
             if (callback != null) {
                 callback.onClose();
             }
