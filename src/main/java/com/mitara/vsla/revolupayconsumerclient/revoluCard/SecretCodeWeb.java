@@ -147,9 +147,7 @@ public class SecretCodeWeb extends BackPressedFragment {
             if (url.contains(URL_OK)) {
                 // isUpdate picks between updating and creating the secret code, both with the same
                 // code.
-                boolean handledBefore = okHandled;
-                okHandled = true;
-                if (handledBefore) {
+                if (okHandled) {
                     // The other callback already acted on this response.
                 } else if (isUpdate) {
                     CommonUtilsCalls.updateVisaSecretCode(mActivity, progressDialog, code, () -> {
@@ -168,6 +166,7 @@ public class SecretCodeWeb extends BackPressedFragment {
                         }
                     });
                 }
+                okHandled = true;
             } else if (url.contains(URL_KO)) {
                 // The page is hidden and stopped before the modal appears, so the error page is
                 // not left showing behind it.
@@ -198,9 +197,7 @@ public class SecretCodeWeb extends BackPressedFragment {
             super.onPageStarted(view, url, bitmap);
             CommonUtils.logger("START WITH URL===  " + url);
             if (url.contains(URL_OK)) {
-                boolean handledBefore = okHandled;
-                okHandled = true;
-                if (handledBefore) {
+                if (okHandled) {
                     // The other callback already acted on this response.
                 } else if (isUpdate) {
                     CommonUtilsCalls.updateVisaSecretCode(mActivity, progressDialog, code, () -> {
@@ -217,6 +214,7 @@ public class SecretCodeWeb extends BackPressedFragment {
                         }
                     });
                 }
+                okHandled = true;
             } else if (url.contains(URL_KO)) {
                 mWebView.setVisibility(View.INVISIBLE);
                 mWebView.stopLoading();
