@@ -45,7 +45,7 @@ public class Dashboard extends PrincipalActivity {
    */
   private Fragment currentFragment;
   /**
-   * Class most recently requested through changeMainFragment. A repeat request for the same class
+   * Class most recently committed through changeMainFragment. A repeat request for the same class
    * skips the transaction entirely.
    */
   private Class<? extends Fragment> lastChangedFragment;
@@ -111,7 +111,7 @@ public class Dashboard extends PrincipalActivity {
 
     } else {
         /*This is a link open*/
-      if (getIntent() != null) {
+      if (getIntent() != null && getIntent().getData() != null && getIntent().getData().getQuery() != null) {
         Intent intent = getIntent();
         if (intent.getData() != null && intent.getData().getQuery() != null) {
             /*
@@ -287,7 +287,6 @@ public class Dashboard extends PrincipalActivity {
           return;
       }
 
-      lastChangedFragment = mainFragment;
       // One instance per fragment class is cached by class name for the life of this activity.
       Fragment fragment = listFragments.get(mainFragment.getName());
       if (fragment == null) {
@@ -308,10 +307,11 @@ public class Dashboard extends PrincipalActivity {
       /* The "commit" can be done when the fragment manager has no state */
       if (fragmentManager.isStateSaved()) {
         /* If the state is saved, the renewal can be continued but will not be saved in the backstack. */
-          fragmentManager.beginTransaction().replace(R.id.mainFragment, fragment).commit();
+          fragmentManager.beginTransaction().replace(R.id.mainFragment, fragment).commitAllowingStateLoss();
       } else {
-        fragmentManager.beginTransaction().replace(R.id.mainFragment, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.mainFragment, fragment).commit();
       }
+      lastChangedFragment = mainFragment;
 
       if (reused && fragment instanceof ReinstanceFragment) {
           // The replace is run immediately, so a reused fragment is attached again before

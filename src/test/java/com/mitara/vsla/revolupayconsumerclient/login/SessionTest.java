@@ -64,6 +64,16 @@ public class SessionTest extends JobTestBase {
         assertEquals("LoginActivity", route());
     }
 
+    @Test
+    public void aStoredSessionWithoutAnAddressEndsAtLogin() throws Exception {
+        prefs("phoneLoginSharePreference").edit().putString("phoneLogin", "+34600000001").commit();
+        prefs("ReportToken").edit().putString("Token", "a").putString("Refresh", "r").putString("Rol", "role_consumer").commit();
+        prefs("ConsumerProfileSharePreference").edit().putString("name", "Ana").putBoolean("acceptTermsAndConditions", true).commit();
+        String dashboard = boot().screen();
+        assertTrue(dashboard, dashboard.contains("Your session has expired. Please log in again."));
+        assertTrue(run("dialog \"Accept\"").startsWith("activity LoginActivity"));
+    }
+
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
