@@ -79,7 +79,7 @@ public class TransactionsList extends BackPressedFragment implements WaveSwipeRe
 
     /**
      * Allows the next page to load only while true. `endlessScroll` sets it back to true only
-     * after a full page.
+     * after a full page, and a failed request sets it back to true.
      */
     private boolean
        // * CONVENIENCE VARIABLES
@@ -208,6 +208,8 @@ public class TransactionsList extends BackPressedFragment implements WaveSwipeRe
                 progressDialog.dismiss();
 
             new PerformActionForException(exception, mActivity).getExceptionShowMessage();
+            // The page was not loaded, so the next scroll to the end asks for it again.
+            recallM = true;
 
             if (mWaveSwipeRefreshLayout.isRefreshing())
                mWaveSwipeRefreshLayout.setRefreshing(false);
@@ -382,26 +384,26 @@ public class TransactionsList extends BackPressedFragment implements WaveSwipeRe
             if (methodFilterSelected == null)
                 return;
 
-            // Must run before `start`/`end` are assigned, because it nulls them.
-            deleteArrays();
-
             String
                     to = CommonUtils.getCurrentDate("MM-dd-yyyy");
 
+            // `deleteArrays` must run before `start`/`end` are assigned, because it nulls them. A
+            // custom range runs it only once the range is accepted.
             switch (methodFilterSelected){
                 case "week":
+                    deleteArrays();
                     // Start is midnight of the date from `getCurrentDateWeek` and end is 23:59:59
                     // today, both marked +0000 and rewritten as "yyyy-MM-dd'T'HH:mm:ss".
                     start = CommonUtils.formatDateUTC(mActivity, CommonUtils.getCurrentDateWeek()+"T00:00:00+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                     end = CommonUtils.formatDateUTC(mActivity, to+"T23:59:59+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                 break;
                 case "month":
+                    deleteArrays();
                     start = CommonUtils.formatDateUTC(mActivity, CommonUtils.getCurrentDateMonth()+"T00:00:00+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                     end = CommonUtils.formatDateUTC(mActivity, to+"T23:59:59+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                 break;
                 case "custom":
-                   // On an error the method returns and the modal stays open, but `deleteArrays`
-                   // has already emptied the list.
+                   // On an error the method returns, the modal stays open and the list is kept.
                    if (fromText.getText().toString().equals("") || toText.getText().toString().equals("")){
                        GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_filter));
                        return;
@@ -413,6 +415,7 @@ public class TransactionsList extends BackPressedFragment implements WaveSwipeRe
                         GenericModalsUtils.showGenericModal(mActivity, getString(R.string.error), getString(R.string.error_filter_start_date));
                         return;
                     } else {
+                        deleteArrays();
                         start = CommonUtils.formatDateUTC(mActivity, fromText.getText().toString()+"T00:00:00+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                         end = CommonUtils.formatDateUTC(mActivity, toText.getText().toString()+"T23:59:59+0000", "MM-dd-yyyy'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss");
                     }

@@ -11,8 +11,8 @@ import org.junit.Test;
 
 /**
  * The whole list of a user with 22 transactions comes in pages of 20 as the list is scrolled; a purchase
- * shows its refund code and follows it until the shop refunds it on the server; a custom date range
- * lists only the transactions in it.
+ * shows its refund code and follows it until the shop refunds it on the server; a page that fails is
+ * asked for again; a custom date range lists only the transactions in it.
  */
 public class TransactionsJobTest extends JobTestBase {
 
@@ -51,6 +51,21 @@ public class TransactionsJobTest extends JobTestBase {
     }
 
     @Test
+    public void aPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        boot();
+        logIn("600000009", "1111", "scroll listTransactions", "tap \"See all transactions\"");
+        stopServer();
+        try {
+            assertTrue(run("scroll listTransactions").contains("dialog Dialog"));
+            run("dialog \"Accept\"");
+            String again = run("scroll listTransactions");
+            assertTrue(again, again.contains("dialog Dialog") && again.contains("listTransactions ListView (20 items)"));
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void aCustomDateRangeListsTheTransactionsInIt() throws Exception {
         boot();
         logIn("600000009", "1111", "scroll listTransactions", "tap \"See all transactions\"");
@@ -60,6 +75,12 @@ public class TransactionsJobTest extends JobTestBase {
         // from the 1st of this month to today: all of today's transactions, the first page of them
         String s = run("tap filter", "tap filterCustom", "tap from", "choose date_picker_actions_from 1 " + monthAndYear, "tap select_data_from",
                 "tap to", "choose date_picker_actions_to " + today.get(Calendar.DAY_OF_MONTH) + " " + monthAndYear, "tap select_data_to", "tap filter");
+        assertTrue(s, s.contains("listTransactions ListView (20 items)") && !s.contains("dialog Dialog"));
+
+        // a start after the end is refused, and cancelling keeps the list shown
+        s = run("tap filter", "tap filterCustom", "tap to", "choose date_picker_actions_to 1 Jan 2020", "tap select_data_to", "tap filter");
+        assertTrue(s, s.contains("The start date must be before the end date."));
+        s = run("dialog \"Accept\"", "tap cancel");
         assertTrue(s, s.contains("listTransactions ListView (20 items)") && !s.contains("dialog Dialog"));
 
         // from 1 January to 1 February 2020, before all of them: none
