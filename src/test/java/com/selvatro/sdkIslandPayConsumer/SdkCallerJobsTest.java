@@ -10,9 +10,11 @@ import com.selvatro.sdkIslandPayConsumer.entities.CheckValidPassword;
 import com.selvatro.sdkIslandPayConsumer.entities.KycVideoGenerateUrlToken;
 import com.selvatro.sdkIslandPayConsumer.entities.KycVideoId;
 import com.selvatro.sdkIslandPayConsumer.entities.Login;
+import com.selvatro.sdkIslandPayConsumer.entities.PhoneConsumerLang;
 import com.selvatro.sdkIslandPayConsumer.entities.RegisterRevoluCard;
 import com.selvatro.sdkIslandPayConsumer.entities.SecurityCodeRequest;
 import com.selvatro.sdkIslandPayConsumer.entities.SecurityCodeVerify;
+import com.selvatro.sdkIslandPayConsumer.entities.SecurityQuestions;
 import com.selvatro.sdkIslandPayConsumer.entities.TopUpMobileCreate;
 import com.selvatro.sdkIslandPayConsumer.entities.TopUpMobileInfo;
 import com.selvatro.sdkIslandPayConsumer.entities.TopUpMobilePhone;
@@ -26,8 +28,10 @@ import com.selvatro.sdkIslandPayConsumer.exceptions.KycValidationException;
 import com.selvatro.sdkIslandPayConsumer.exceptions.TopUpRefusedException;
 import com.selvatro.sdkIslandPayConsumer.useCase.checkPassword.CheckValidPasswordUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.consumer.ConsumerProfileUseCase;
+import com.selvatro.sdkIslandPayConsumer.useCase.edit.EditSecurityQuestionUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.kycVideo.KycVideoConfirmUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.kycVideo.KycVideoGenerateUrlTokenUseCase;
+import com.selvatro.sdkIslandPayConsumer.useCase.login.ConsumerSecurityQuestionsUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.login.LoginUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.login.SecurityCodeCreateUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.login.SecurityCodeVerifyUseCase;
@@ -41,6 +45,7 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 /**
  * The SDK calls that no screen makes (a caller's jobs), each through its use case and the app's
@@ -82,6 +87,15 @@ public class SdkCallerJobsTest extends JobTestBase {
         check.execute(new CheckValidPasswordUseCase.Request(new CheckValidPassword(ANA, PIN)));
         assertRefused(() -> check.execute(new CheckValidPasswordUseCase.Request(new CheckValidPassword(ANA, "9999"))),
                 IncorrectPasswordException.class);
+    }
+
+    @Test
+    public void twoSecurityAnswersAreBothSaved() throws Exception {
+        logIn();
+        new EditSecurityQuestionUseCase(gateway().editSecurityQuestionEndpoint).execute(new EditSecurityQuestionUseCase.Request(
+                Arrays.asList(new SecurityQuestions(1, null, "Rex"), new SecurityQuestions(2, null, "Madrid"))));
+        assertEquals(2, new ConsumerSecurityQuestionsUseCase(gateway().consumerSecurityQuestionsEndpoint).execute(
+                new ConsumerSecurityQuestionsUseCase.Request(new PhoneConsumerLang(ANA, "en"))).securityQuestionsList.size());
     }
 
     @Test

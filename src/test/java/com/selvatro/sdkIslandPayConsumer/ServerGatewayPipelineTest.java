@@ -6,11 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.mitara.vsla.revolupayconsumerclient.app.Config;
 import com.selvatro.http.context.Server;
+import com.selvatro.sdkIslandPayConsumer.entities.PhoneConsumerLang;
 import com.selvatro.sdkIslandPayConsumer.entities.WalletId;
 import com.selvatro.sdkIslandPayConsumer.exceptions.InsuficientFundsExceptions;
 import com.selvatro.sdkIslandPayConsumer.exceptions.LimitAttemptsExeededException;
 import com.selvatro.sdkIslandPayConsumer.exceptions.NotFundException;
 import com.selvatro.sdkIslandPayConsumer.oauth.Tokens;
+import com.selvatro.sdkIslandPayConsumer.useCase.login.ConsumerSecurityQuestionsUseCase;
 import com.selvatro.sdkIslandPayConsumer.useCase.wallet.WalletTotalBalanceUseCase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -120,6 +122,16 @@ public class ServerGatewayPipelineTest {
         JSONObject grant = new JSONObject(seen.get(1).body);
         assertEquals("client_credentials", grant.getString("grant_type"));
         assertEquals(Config.clientSecret, grant.getString("client_secret"));
+    }
+
+    @Test
+    public void theSecurityQuestionsOfAPhoneAreAskedForInTheGivenLanguage() {
+        storeTokens("access-1", "refresh-1");
+        answers.add(new String[]{"200", "[]"});
+
+        new ConsumerSecurityQuestionsUseCase(gateway.consumerSecurityQuestionsEndpoint)
+                .execute(new ConsumerSecurityQuestionsUseCase.Request(new PhoneConsumerLang("600000001", "es")));
+        assertEquals("GET /consumer/600000001/security_questions?lang=es", seen.get(0).line);
     }
 
     @Test

@@ -53,7 +53,6 @@ public class EditSecurityQuestionEndpoint implements EditSecurityQuestionInterfa
         @Override
         public Request compose(final List <SecurityQuestions> securityQuestionsList) {
             JSONObject jsonObject = new JSONObject();
-            JSONObject internalObject = new JSONObject();
             JSONObject jsonObject1 = new JSONObject();
             JSONArray jsonArray = new JSONArray();
 
@@ -61,18 +60,17 @@ public class EditSecurityQuestionEndpoint implements EditSecurityQuestionInterfa
             int securityQuestionsListSize = securityQuestionsList.size();
 
 
-            if(securityQuestionsListSize >= 1){
-                if (securityQuestionsList.get(0).id != null) {
-                    internalObject.put("id", securityQuestionsList.get(0).id);
+            // The array holds one object per question, each with its id and answer when they are set.
+            for (int i = 0; i < securityQuestionsListSize; i++) {
+                JSONObject internalObject = new JSONObject();
+                if (securityQuestionsList.get(i).id != null) {
+                    internalObject.put("id", securityQuestionsList.get(i).id);
                 }
-                if (securityQuestionsList.get(0).answer != null) {
-                    internalObject.put("answer", securityQuestionsList.get(0).answer);
+                if (securityQuestionsList.get(i).answer != null) {
+                    internalObject.put("answer", securityQuestionsList.get(i).answer);
                 }
+                jsonArray.put(internalObject);
             }
-
-            // The array always holds exactly one object. For an empty list that object is {},
-            // giving {"security_answers":[{}]}.
-            jsonArray.put(internalObject);
 
             jsonObject.put("security_answers", jsonArray);
 

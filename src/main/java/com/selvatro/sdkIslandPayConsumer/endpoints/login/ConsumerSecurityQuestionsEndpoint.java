@@ -38,9 +38,9 @@ public class ConsumerSecurityQuestionsEndpoint implements ConsumerSecurityQuesti
         public Request compose(PhoneConsumerLang phoneConsumerLang) {
 
             JSONObject localParams = new JSONObject();
-            // The phone number is concatenated into the path as given. For example, 600111222
-            // gives consumer/600111222/security_questions.
-            String phoneSecurityQuestion = "consumer/"+phoneConsumerLang.phoneNumber+"/security_questions";
+            // The phone number is concatenated into the path as given and the language follows as
+            // "lang". For example, 600111222 and "en" give consumer/600111222/security_questions?lang=en.
+            String phoneSecurityQuestion = "consumer/"+phoneConsumerLang.phoneNumber+"/security_questions?lang="+phoneConsumerLang.language;
 
             return new BaseRequest(phoneSecurityQuestion, localParams.toString(), new HashSet<String>());
 
