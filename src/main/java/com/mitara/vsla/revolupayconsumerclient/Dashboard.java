@@ -113,7 +113,6 @@ public class Dashboard extends PrincipalActivity {
         /*This is a link open*/
       if (getIntent() != null && getIntent().getData() != null && getIntent().getData().getQuery() != null) {
         Intent intent = getIntent();
-        if (intent.getData() != null && intent.getData().getQuery() != null) {
             /*
              * If the user is not logged in Save the OrdenReference in an intent "qrCode"
              * and when the person is logged in they will return you to the same activity
@@ -145,7 +144,6 @@ public class Dashboard extends PrincipalActivity {
                     finish();
                 });
             }
-        }
       } else {
         // This opens without link data and without a valid session: tokens are cleared and login
         // opens with no order reference.
